@@ -1,0 +1,19 @@
+package app.editor;
+
+class DividerResetTask implements Runnable
+  {
+    final MainWindow view;
+
+    DividerResetTask(MainWindow x)
+    {
+        view = x;
+    }
+          
+  /**
+   * Sets the divider to 90 percent of the split pane's size.
+   */
+  public void run()
+  {
+    view.mainSplitPane.setDividerLocation( 0.9 );
+  }
+}

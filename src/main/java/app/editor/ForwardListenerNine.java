@@ -1,0 +1,22 @@
+package app.editor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ForwardListenerNine implements ActionListener
+{
+  final MainWindow view;
+
+  ForwardListenerNine( MainWindow x )
+  {
+    view = x;
+  }
+
+  /**
+   * Forwards the event unchanged to MainWindow.onSave.
+   */
+  public void actionPerformed( ActionEvent e )
+  {
+    view.onSave( e );
+  }
+}

@@ -1,0 +1,26 @@
+package app.editor;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.JFrame;
+
+class WindowCloseAdapter extends WindowAdapter {
+
+    final MainWindow frame;
+
+
+    /**
+     * Every close request goes to exitApp; the frame is never disposed here.
+     */
+    public void windowClosing(WindowEvent e) {
+        JFrame source = (JFrame)e.getSource();
+        frame.exitApp();
+    }
+
+    WindowCloseAdapter( MainWindow frame )
+    {
+        super();
+        this.frame = frame;
+    }
+}
