@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the menu action to MainWindow.onCopyScannerHits unchanged.
+ * Forwards the menu action to MainWindow.onCopyHitsToEditor unchanged.
  */
 class CopyScannerHitsActionRelay implements ActionListener {
   final MainWindow frame;
@@ -15,6 +15,6 @@ class CopyScannerHitsActionRelay implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    frame.onCopyScannerHits(e);
+    frame.onCopyHitsToEditor(e);
   }
 }

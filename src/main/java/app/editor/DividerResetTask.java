@@ -10,10 +10,11 @@ class DividerResetTask implements Runnable
     }
           
   /**
-   * Sets the divider to 90 percent of the split pane's size.
+   * Sets the divider to 90 percent of the split pane's size and starts the controller.
    */
   public void run()
   {
     view.mainSplitPane.setDividerLocation( 0.9 );
+    view.startController();
   }
 }

@@ -161,7 +161,7 @@ public class MainWindow extends JFrame {
     /**
      * The order matters. Components must exist before initialize reads settings into them, and
      * configureComponents relies on the font sizes that initialize loads. initLater queues
-     * StartupTask so it runs after construction has finished.
+     * DividerResetTask so it runs after construction has finished.
      */
     public MainWindow() {
         controller = new Controller();
@@ -253,7 +253,7 @@ public class MainWindow extends JFrame {
         aboutItem = new JMenuItem();
 
         // initialize later replaces this with DO_NOTHING_ON_CLOSE, so closing goes through
-        // CloseWindowListener instead.
+        // WindowCloseAdapter instead.
         setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
         addWindowListener(new FrameWindowListener(this));
 
@@ -263,14 +263,14 @@ public class MainWindow extends JFrame {
         openButton.setFocusPainted(false);
         openButton.setHorizontalTextPosition(SwingConstants.CENTER);
         openButton.setMargin(new Insets(2, 10, 2, 10));
-        openButton.addActionListener(new OpenButtonListener(this));
+        openButton.addActionListener(new ForwardListenerSix(this));
         addStackButton.setFont(new java.awt.Font("Liberation Sans", 0, 15)); // NOI18N
         addStackButton.setText("Add Program (Stack)");
         addStackButton.setContentAreaFilled(false);
         addStackButton.setFocusPainted(false);
         addStackButton.setHorizontalTextPosition(SwingConstants.CENTER);
         addStackButton.setMargin(new Insets(2, 10, 2, 10));
-        addStackButton.addActionListener(new AddStackButtonListener(this));
+        addStackButton.addActionListener(new AppendFileActionRelay(this));
 
         saveButton.setFont(new java.awt.Font("Liberation Sans", 0, 15)); // NOI18N
         saveButton.setText("Save");
@@ -278,33 +278,33 @@ public class MainWindow extends JFrame {
         saveButton.setFocusPainted(false);
         saveButton.setHorizontalTextPosition(SwingConstants.CENTER);
         saveButton.setMargin(new Insets(2, 10, 2, 10));
-        saveButton.addActionListener(new SaveButtonListener(this));
+        saveButton.addActionListener(new ForwardListenerNine(this));
 
         runButton.setFont(new java.awt.Font("Liberation Sans", 0, 15)); // NOI18N
         runButton.setText("Run");
         runButton.setContentAreaFilled(false);
         runButton.setHorizontalTextPosition(SwingConstants.CENTER);
         runButton.setMargin(new Insets(2, 10, 2, 10));
-        runButton.addActionListener(new RunButtonListener(this));
+        runButton.addActionListener(new RunActionRelay(this));
 
         stopButton.setFont(new java.awt.Font("Liberation Sans", 0, 15)); // NOI18N
         stopButton.setText("Stop");
         stopButton.setContentAreaFilled(false);
         stopButton.setHorizontalTextPosition(SwingConstants.CENTER);
         stopButton.setMargin(new Insets(2, 10, 2, 10));
-        stopButton.addActionListener(new StopButtonListener(this));
+        stopButton.addActionListener(new ForwardListenerSeventeen(this));
 
         pauseButton.setText("Pause");
         pauseButton.setContentAreaFilled(false);
         pauseButton.setHorizontalTextPosition(SwingConstants.CENTER);
         pauseButton.setMargin(new Insets(2, 10, 2, 10));
-        pauseButton.addActionListener(new PauseButtonListener(this));
+        pauseButton.addActionListener(new ForwardListenerEighteen(this));
 
         holdButton.setText("Hold");
         holdButton.setContentAreaFilled(false);
         holdButton.setHorizontalTextPosition(SwingConstants.CENTER);
         holdButton.setMargin(new Insets(2, 10, 2, 10));
-        holdButton.addActionListener(new HoldButtonListener(this));
+        holdButton.addActionListener(new ForwardListenerNineteen(this));
 
         skipButton.setFont(new java.awt.Font("Liberation Sans", 0, 15)); // NOI18N
         skipButton.setText("Skip");
@@ -312,14 +312,14 @@ public class MainWindow extends JFrame {
         skipButton.setFocusPainted(false);
         skipButton.setHorizontalTextPosition(SwingConstants.CENTER);
         skipButton.setMargin(new Insets(2, 10, 2, 10));
-        skipButton.addActionListener(new SkipButtonListener(this));
+        skipButton.addActionListener(new ForwardListenerTwenty(this));
 
         openRecentButton.setText("Open recent");
         openRecentButton.setContentAreaFilled(false);
         openRecentButton.setFocusPainted(false);
         openRecentButton.setHorizontalTextPosition(SwingConstants.CENTER);
         openRecentButton.setMargin(new Insets(2, 10, 2, 10));
-        openRecentButton.addActionListener(new OpenRecentButtonListener(this));
+        openRecentButton.addActionListener(new ForwardListenerOne(this));
 
         updateFrequenciesButton.setFont(new java.awt.Font("Liberation Sans", 0, 15)); // NOI18N
         updateFrequenciesButton.setText("Update frequencies");
@@ -327,7 +327,7 @@ public class MainWindow extends JFrame {
         updateFrequenciesButton.setFocusPainted(false);
         updateFrequenciesButton.setHorizontalTextPosition(SwingConstants.CENTER);
         updateFrequenciesButton.setMargin(new Insets(2, 10, 2, 10));
-        updateFrequenciesButton.addActionListener(new UpdateFrequenciesButtonListener(this));
+        updateFrequenciesButton.addActionListener(new UpdateFrequenciesActionRelay(this));
 
         repeatButton.setFont(new java.awt.Font("Liberation Sans", 0, 15)); // NOI18N
         repeatButton.setText("Repeat");
@@ -335,7 +335,7 @@ public class MainWindow extends JFrame {
         repeatButton.setFocusPainted(false);
         repeatButton.setHorizontalTextPosition(SwingConstants.CENTER);
         repeatButton.setMargin(new Insets(2, 10, 2, 10));
-        repeatButton.addActionListener(new RepeatButtonListener(this));
+        repeatButton.addActionListener(new ForwardListenerThree(this));
 
         // Vertical split: the editor and help pane on top, the tabs below.
         mainSplitPane.setDividerLocation(500);
@@ -487,7 +487,7 @@ public class MainWindow extends JFrame {
         statusField.setBackground(UIManager.getDefaults().getColor("Menu.background"));
         statusField.setToolTipText("");
         statusField.setMargin(new Insets(2, 8, 2, 8));
-        statusField.addActionListener(new StatusFieldListener(this));
+        statusField.addActionListener(new ForwardListenerTwo(this));
 
         portField.setEditable(false);
         portField.setBackground(UIManager.getDefaults().getColor("Menu.background"));
@@ -499,7 +499,7 @@ public class MainWindow extends JFrame {
 
         fileMenu.setText(" File");
         fileMenu.setContentAreaFilled(false);
-        fileMenu.addActionListener(new FileMenuListener(this));
+        fileMenu.addActionListener(new ForwardListenerFour(this));
 
         newItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_N, InputEvent.CTRL_DOWN_MASK));
         newItem.setText("New");
@@ -508,79 +508,79 @@ public class MainWindow extends JFrame {
 
         openItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_O, InputEvent.CTRL_DOWN_MASK));
         openItem.setText("Open");
-        openItem.addActionListener(new OpenItemListener(this));
+        openItem.addActionListener(new ForwardListenerSeven(this));
         fileMenu.add(openItem);
 
         openRecentMenu.setText("Open recent");
-        openRecentMenu.addActionListener(new OpenRecentMenuListener(this));
+        openRecentMenu.addActionListener(new ForwardListenerFive(this));
         fileMenu.add(openRecentMenu);
 
         saveItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_DOWN_MASK));
         saveItem.setText("Save");
-        saveItem.addActionListener(new SaveItemListener(this));
+        saveItem.addActionListener(new ForwardListenerNine(this));
         fileMenu.add(saveItem);
 
         saveAsItem.setText("Save As ...");
-        saveAsItem.addActionListener(new SaveAsItemListener(this));
+        saveAsItem.addActionListener(new ForwardListenerTen(this));
         fileMenu.add(saveAsItem);
 
         gotoLineItem.setText("Goto line ...");
-        gotoLineItem.addActionListener(new GotoLineItemListener(this));
+        gotoLineItem.addActionListener(new GotoLineActionRelay(this));
         fileMenu.add(gotoLineItem);
         fileMenu.add(separator2);
 
         runItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_DOWN_MASK));
         runItem.setText("Run");
-        runItem.addActionListener(new RunItemListener(this));
+        runItem.addActionListener(new ForwardListenerTwelve(this));
         fileMenu.add(runItem);
 
         stopItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_T, InputEvent.CTRL_DOWN_MASK));
         stopItem.setText("Stop");
-        stopItem.addActionListener(new StopItemListener(this));
+        stopItem.addActionListener(new ForwardListenerThirteen(this));
         fileMenu.add(stopItem);
 
         pauseItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_DOWN_MASK));
         pauseItem.setText("Pause");
-        pauseItem.addActionListener(new PauseItemListener(this));
+        pauseItem.addActionListener(new ForwardListenerFourteen(this));
         fileMenu.add(pauseItem);
 
         holdItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_H, InputEvent.CTRL_DOWN_MASK));
         holdItem.setText("Hold");
-        holdItem.addActionListener(new HoldItemListener(this));
+        holdItem.addActionListener(new ForwardListenerFifteen(this));
         fileMenu.add(holdItem);
 
         skipItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_K, InputEvent.CTRL_DOWN_MASK));
         skipItem.setText("Skip");
-        skipItem.addActionListener(new SkipItemListener(this));
+        skipItem.addActionListener(new ForwardListenerSixteen(this));
         fileMenu.add(skipItem);
         fileMenu.add(separator3);
 
         copyToGeneratorItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_DOWN_MASK));
         copyToGeneratorItem.setText("Copy to generator ...");
-        copyToGeneratorItem.addActionListener(new CopyToGeneratorItemListener(this));
+        copyToGeneratorItem.addActionListener(new CopyToGeneratorActionRelay(this));
         fileMenu.add(copyToGeneratorItem);
 
         deleteAutoRunItem.setText("Delete auto run");
-        deleteAutoRunItem.addActionListener(new DeleteAutoRunItemListener(this));
+        deleteAutoRunItem.addActionListener(new DeleteAutoRunActionRelay(this));
         fileMenu.add(deleteAutoRunItem);
 
         scannerHitsItem.setText("Scanner hits");
         scannerHitsItem.setName("scannerHitMenu");
-        scannerHitsItem.addActionListener(new ScannerHitsItemListener(this));
+        scannerHitsItem.addActionListener(new CopyScannerHitsActionRelay(this));
         fileMenu.add(scannerHitsItem);
 
         updateFrequenciesItem.setText("Update Frequencies");
-        updateFrequenciesItem.addActionListener(new UpdateFrequenciesItemListener(this));
+        updateFrequenciesItem.addActionListener(new UpdateFrequenciesActionRelay(this));
         fileMenu.add(updateFrequenciesItem);
         fileMenu.add(separator4);
 
         propertiesItem.setText("Properties ...");
-        propertiesItem.addActionListener(new PropertiesItemListener(this));
+        propertiesItem.addActionListener(new PropertiesActionRelay(this));
         fileMenu.add(propertiesItem);
         fileMenu.add(separator1);
 
         exitItem.setText("Exit");
-        exitItem.addActionListener(new ExitItemListener(this));
+        exitItem.addActionListener(new ExitActionRelay(this));
         fileMenu.add(exitItem);
 
         menuBar.add(fileMenu);
@@ -590,7 +590,7 @@ public class MainWindow extends JFrame {
 
         undoItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Z, InputEvent.CTRL_DOWN_MASK));
         undoItem.setText("Undo");
-        undoItem.addActionListener(new UndoItemListener(this));
+        undoItem.addActionListener(new NoOp3ActionRelay(this));
         editMenu.add(undoItem);
 
         redoItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Y, InputEvent.CTRL_DOWN_MASK));
@@ -608,21 +608,21 @@ public class MainWindow extends JFrame {
 
         pasteItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK));
         pasteItem.setText("Paste");
-        pasteItem.addActionListener(new PasteItemListener(this));
+        pasteItem.addActionListener(new NoOp7ActionRelay(this));
         editMenu.add(pasteItem);
 
         menuBar.add(editMenu);
 
         toolsMenu.setText("Tools");
         toolsMenu.setContentAreaFilled(false);
-        toolsMenu.addActionListener(new ToolsMenuListener(this));
+        toolsMenu.addActionListener(new ForwardListenerEight(this));
 
         installVideosItem.setText("Install videos");
-        installVideosItem.addActionListener(new InstallVideosItemListener(this));
+        installVideosItem.addActionListener(new NoOp2ActionRelay(this));
         toolsMenu.add(installVideosItem);
 
         wifiSetupItem.setText("Wifi Setup");
-        wifiSetupItem.addActionListener(new WifiSetupItemListener(this));
+        wifiSetupItem.addActionListener(new WifiSetupActionRelay(this));
         toolsMenu.add(wifiSetupItem);
 
         findGeneratorsItem.setText("Find Generators");
@@ -630,16 +630,16 @@ public class MainWindow extends JFrame {
         toolsMenu.add(findGeneratorsItem);
 
         deviceInfoItem.setText("Device Info");
-        deviceInfoItem.addActionListener(new DeviceInfoItemListener(this));
+        deviceInfoItem.addActionListener(new StartProgramActionRelay(this));
         toolsMenu.add(deviceInfoItem);
 
         updateFirmwareItem.setText("Update Firmware");
         updateFirmwareItem.setToolTipText("");
-        updateFirmwareItem.addActionListener(new UpdateFirmwareItemListener(this));
+        updateFirmwareItem.addActionListener(new UpdateFirmwareActionRelay(this));
         toolsMenu.add(updateFirmwareItem);
 
         refreshConsoleItem.setText("Refresh Console");
-        refreshConsoleItem.addActionListener(new RefreshConsoleItemListener(this));
+        refreshConsoleItem.addActionListener(new ShowLogActionRelay(this));
         toolsMenu.add(refreshConsoleItem);
 
         menuBar.add(toolsMenu);
@@ -648,11 +648,11 @@ public class MainWindow extends JFrame {
         helpMenu.setContentAreaFilled(false);
 
         userGuideItem.setText("User guide");
-        userGuideItem.addActionListener(new UserGuideItemListener(this));
+        userGuideItem.addActionListener(new UserGuideActionRelay(this));
         helpMenu.add(userGuideItem);
 
         aboutItem.setText("About");
-        aboutItem.addActionListener(new AboutItemListener(this));
+        aboutItem.addActionListener(new AboutActionRelay(this));
         helpMenu.add(aboutItem);
 
         menuBar.add(helpMenu);
@@ -738,7 +738,7 @@ public class MainWindow extends JFrame {
     /**
      * Handles create new file command.
      */
-    private void onNewFile(ActionEvent evt) {
+    final void onNewFile(ActionEvent evt) {
         editor.setText("");
         untitled = true;
         fileModified = false;
@@ -973,7 +973,7 @@ public class MainWindow extends JFrame {
         }
         p = new JPanel(new GridBagLayout());
         p.setBorder(BorderFactory.createEmptyBorder(30, 4, 20, 30));
-        statusPane.setText(controller.device.statusText);
+        statusPane.setText(controller.status.message);
         statusPane.setFont(statusPane.getFont().deriveFont((float) editFontSize));
         String selection;
         // Listing the devices may leave "Fetching device list... " as the status text; that
@@ -981,9 +981,9 @@ public class MainWindow extends JFrame {
         List<String> generators = controller.listDevices("all");
         String msg;
         msg = "Fetching device list... ";
-        if (controller.device.statusText.equals(msg)) {
-            controller.device.statusText = "";
-            statusPane.setText(controller.device.statusText);
+        if (controller.status.message.equals(msg)) {
+            controller.status.message = "";
+            statusPane.setText(controller.status.message);
             statusPane.setFont(statusPane.getFont().deriveFont((float) editFontSize));
         }
         JComboBox box = new JComboBox(generators.toArray());
@@ -995,7 +995,7 @@ public class MainWindow extends JFrame {
         JButton scanner = new JButton();
         scanner.setText("Scan Network");
         scanner.setFont((new java.awt.Font("Arial", 0, buttonFontSize)));
-        scanner.addActionListener(new ScanNetworkListener(this));
+        scanner.addActionListener(new RefreshActionRelay(this));
 
         // Font choices run from 8 to 28, so a combo index i stands for size i + 8. For example,
         // index 6 is 14. A stored size outside 8..28 gives an index outside the list.
@@ -1119,7 +1119,7 @@ public class MainWindow extends JFrame {
             JOptionPane.showMessageDialog(null, userMessage, "Program is running", JOptionPane.ERROR_MESSAGE);
             return;
         }
-        controller.device.statusText = "";
+        controller.status.message = "";
         userMessage
                 = "\nThis will configure a f165i or f104 for your wifi network.     \n\n"
                 + "First connect the generator to USB and click ok   \n\n";
@@ -1232,7 +1232,7 @@ public class MainWindow extends JFrame {
         openFiles(appDataDirectory, true);
     }
 
-    private void onMaximize(WindowEvent evt) {
+    final void onMaximize(WindowEvent evt) {
         this.setExtendedState(MainWindow.MAXIMIZED_BOTH);
     }
 
@@ -1248,13 +1248,13 @@ public class MainWindow extends JFrame {
             JOptionPane.showMessageDialog(null, userMessage, "Program is running", JOptionPane.ERROR_MESSAGE);
             return;
         }
-        if (controller.scannerResults.hits.isEmpty()) {
+        if (controller.scannerResults.entries.isEmpty()) {
             userMessage =   "No scanner hits!  ";
             JOptionPane.showMessageDialog(null, userMessage, "No scanner hits",
                     JOptionPane.INFORMATION_MESSAGE);
             return;
         }
-        rr = controller.scannerResults.hits;
+        rr = controller.scannerResults.entries;
         String s;
         fileText = "";
         // For each hit, the first field is used unless it starts with "0". In that case the third
@@ -1298,7 +1298,7 @@ public class MainWindow extends JFrame {
     /**
      * No handler body; see the listener classes for any behaviour.
      */
-    private void onBaselineChanged(ChangeEvent evt) {
+    final void onBaselineChanged(ChangeEvent evt) {
 
     }
 
@@ -1327,11 +1327,11 @@ public class MainWindow extends JFrame {
         logMessage("Updated firmware");
     }
 
-    private void onSplitChanged(PropertyChangeEvent evt) {
+    final void onSplitChanged(PropertyChangeEvent evt) {
 
     }
 
-    private void onTabChanged(PropertyChangeEvent evt) {
+    final void onTabChanged(PropertyChangeEvent evt) {
 
     }
 
@@ -1348,7 +1348,7 @@ public class MainWindow extends JFrame {
     /**
      * User moved the scanner sensitivity slider.
      */
-    private void onSensitivityChanged(ChangeEvent evt) {
+    final void onSensitivityChanged(ChangeEvent evt) {
         JSlider source;
         int newValue;
         int oldValue;
@@ -1380,7 +1380,7 @@ public class MainWindow extends JFrame {
     final void onShowLog(ActionEvent evt) {
         try {
             // Shows a snapshot of the connection's console text; it is not updated live.
-            consoleArea.setText(controller.connection.consoleText.toString());
+            consoleArea.setText(controller.connection.log.toString());
         } catch (Exception ex) {
             System.err.println("exception logThis");
             System.err.println(ex.toString());
@@ -1432,7 +1432,7 @@ public class MainWindow extends JFrame {
         /*
          * Create and display the form
          */
-        EventQueue.invokeLater(new WindowLauncher());
+        EventQueue.invokeLater(new Launcher());
 
     }
 
@@ -1587,8 +1587,8 @@ public class MainWindow extends JFrame {
         }
         //  now install edit listeners for changes
         doc = editor.getDocument();
-        doc.addDocumentListener(new EditorDocumentListener(this));
-        editor.addMouseListener(new EditorMouseListener());
+        doc.addDocumentListener(new DocumentDirtyListener(this));
+        editor.addMouseListener(new TextPopupListener());
         editor.setFont(editor.getFont().deriveFont((float) editFontSize));
         //  read and display the log
         try {
@@ -1604,14 +1604,14 @@ public class MainWindow extends JFrame {
         }
 
         // fire every 225 ms
-        refreshTimer = new Timer(225, new RefreshTimerListener(this));
+        refreshTimer = new Timer(225, new StatusTickListener(this));
 
         // Add a caret listener to detect status cursor changes
-        editor.addCaretListener(new EditorCaretListener(this));
-        // Replaces EXIT_ON_CLOSE so that closing goes through CloseWindowListener rather than
+        editor.addCaretListener(new LineNumberListener(this));
+        // Replaces EXIT_ON_CLOSE so that closing goes through WindowCloseAdapter rather than
         // ending the process straight away.
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
-        addWindowListener(new CloseWindowListener(this));
+        addWindowListener(new WindowCloseAdapter(this));
 
         // Define key combinations for undo and redo
         KeyStroke undoKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_Z, InputEvent.CTRL_MASK);
@@ -1619,7 +1619,7 @@ public class MainWindow extends JFrame {
         // A single UndoManager feeds both the menu items and the key bindings. Undo or redo with
         // nothing to act on is ignored.
         UndoManager undoManager = new UndoManager();
-        editor.getDocument().addUndoableEditListener(new EditorUndoListener(this, undoManager));
+        editor.getDocument().addUndoableEditListener(new UndoRecorder(this, undoManager));
         undoItem.addActionListener(event
                 -> {
             try {
@@ -1687,7 +1687,7 @@ public class MainWindow extends JFrame {
     /**
      * Handles loading of user files.
      */
-    private boolean loadFile(String path, boolean append) {
+    boolean loadFile(String path, boolean append) {
 
         File selection;
         String fileText;
@@ -1779,13 +1779,13 @@ public class MainWindow extends JFrame {
 
     private void initLater() {
 
-        SwingUtilities.invokeLater(new StartupTask(this));
+        SwingUtilities.invokeLater(new DividerResetTask(this));
     }
 
     private void configureComponents() {
-        pasteItem.addActionListener(new PasteListener(this));
-        copyItem.addActionListener(new CopyListener(this));
-        cutItem.addActionListener(new CutListener(this));
+        pasteItem.addActionListener(new PasteAction(this));
+        copyItem.addActionListener(new CopyAction(this));
+        cutItem.addActionListener(new CutAction(this));
         // "Open recent" is reached through openRecentButton's popup instead of the File menu.
         fileMenu.remove(openRecentMenu);
 

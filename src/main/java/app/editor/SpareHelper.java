@@ -1,0 +1,7 @@
+package app.editor;
+
+/**
+ * Held by TextPopupListener for a spare popup entry; nothing is called on it.
+ */
+class SpareHelper {
+}
