@@ -66,9 +66,11 @@ import javax.swing.JTextPane;
 import javax.swing.JToggleButton;
 import javax.swing.KeyStroke;
 import javax.swing.LayoutStyle;
+import javax.swing.Painter;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
+import javax.swing.UIDefaults;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
 import javax.swing.WindowConstants;
@@ -1811,6 +1813,13 @@ public class MainWindow extends JFrame {
         statusPane.setParagraphAttributes(setTwo, true);
         statusPane.setBackground(Color.decode("0x004080"));
         statusPane.setBorder(BorderFactory.createLineBorder(Color.decode("0x004080"), 5));
+        // Nimbus paints text panes white whatever their background; this pane paints its own.
+        UIDefaults statusDefaults = new UIDefaults();
+        statusDefaults.put("TextPane[Enabled].backgroundPainter", (Painter<JComponent>) (g, c, w, h) -> {
+            g.setColor(c.getBackground());
+            g.fillRect(0, 0, w, h);
+        });
+        statusPane.putClientProperty("Nimbus.Overrides", statusDefaults);
         statusPane.setForeground(Color.WHITE);
 
         logPane.setBorder(BorderFactory.createLineBorder(Color.decode("0xFFFFFF"), 5));
