@@ -998,6 +998,7 @@ public class MainWindow extends JFrame {
         scanner.setText("Scan Network");
         scanner.setFont((new java.awt.Font("Arial", 0, buttonFontSize)));
         scanner.addActionListener(new RefreshActionRelay(this));
+        p.add(scanner, makeConstraints(1, 1));
 
         // Font choices run from 8 to 28, so a combo index i stands for size i + 8. For example,
         // index 6 is 14. A stored size outside 8..28 gives an index outside the list.
