@@ -1990,6 +1990,7 @@ public class MainWindow extends JFrame {
                 settings.put("lastfile", file.getAbsolutePath());
                 saveSettings();
                 fileModified = false;
+                untitled = false;
                 //  interface needs updating, file name in title bar and recent files popup
                 setCurrentFile(file);
                 statusField.setText(file.getName() + " saved");
