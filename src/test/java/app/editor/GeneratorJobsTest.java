@@ -61,8 +61,12 @@ public class GeneratorJobsTest {
                 "EXEC:" + new File(System.getProperty("java.home"), "bin/java") + " stubs/GeneratorStandIn.java serial " + storage + "-usbfiles")
                 .inheritIO().start();
         standIns.add(socat);
+        Controller probe = new Controller();
+        probe.setPort(usb);
+        Gui.waitFor(() -> new File(usb).exists() && probe.request(AppConfig.OPCODE_12, "") != null);
+        probe.connection.disconnect(0);
         byte[] status = {AppConfig.OPCODE_12, 0, 0, 0, 0};
-        Gui.waitFor(() -> Controller.post(network, status, 500) != null && new File(usb).exists());
+        Gui.waitFor(() -> Controller.post(network, status, 500) != null);
     }
 
     @AfterClass
