@@ -183,8 +183,7 @@ public class Controller extends Thread {
      * it; then status.message says why.
      */
     String request(byte opcode, String payload) {
-        byte[] body = payload.getBytes(StandardCharsets.UTF_8);
-        byte[] frame = ByteBuffer.allocate(5 + body.length).put(opcode).putInt(body.length).put(body).array();
+        byte[] frame = frame(opcode, payload);
         byte[] reply;
         if (port != null && port.startsWith("http://")) {
             reply = post(port, frame, 2000);
@@ -203,6 +202,11 @@ public class Controller extends Thread {
             return null;
         }
         return text;
+    }
+
+    static byte[] frame(byte opcode, String payload) {
+        byte[] body = payload.getBytes(StandardCharsets.UTF_8);
+        return ByteBuffer.allocate(5 + body.length).put(opcode).putInt(body.length).put(body).array();
     }
 
     /**
@@ -259,7 +263,7 @@ public class Controller extends Thread {
      */
     private void findGenerators() {
         String prefix = System.getProperty("f100.serverprefix", AppConfig.SERVER_PREFIX);
-        byte[] frame = {AppConfig.OPCODE_17, 0, 0, 0, 0};
+        byte[] frame = frame(AppConfig.OPCODE_17, "");
         ExecutorService pool = Executors.newFixedThreadPool(32);
         List<Future<byte[]>> probes = new ArrayList<Future<byte[]>>();
         for (int i = 1; i < 255; i++) {

@@ -192,7 +192,6 @@ public class EditorJobsTest {
         Gui.edt(() -> {
             chooser.setCurrentDirectory(folder.getRoot());
             ((NameCriteriaPanel) find.resultsTabs.getComponentAt(0)).textField.setText("TWO");
-            find.searchBar.getComponent(0);
             ((JButton) find.searchBar.getComponent(0)).doClick();
             return null;
         });
