@@ -250,6 +250,7 @@ public class GeneratorJobsTest {
             return null;
         });
         Gui.waitFor(() -> usb.equals(gui.frame.controller.port));
+        Gui.edt(() -> null);
         Properties settings = new Properties();
         settings.load(Files.newInputStream(new File(gui.home, ".f100/f100.cfg").toPath()));
         assertEquals(usb, settings.getProperty("port"));
