@@ -129,7 +129,7 @@ public class GeneratorStandIn {
                 load(Integer.parseInt(parts[0].trim()), parts.length > 1 ? parts[1] : "");
                 return frame(0, state());
             case 3:
-                running = false;
+                running = paused = hold = false;
                 return frame(0, state());
             case 4:
                 nextLine();

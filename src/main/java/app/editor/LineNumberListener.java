@@ -15,11 +15,11 @@ class LineNumberListener implements CaretListener {
 
         JTextComponent editor = (JTextComponent) e.getSource();
         // Walks back one row at a time from the caret. Rows are visual, so a wrapped line counts
-        // more than once. A caret at 0 counts as line 1, and on an exception the partial count is
-        // shown.
-        int line_num = (caretpos==0) ? 1 : 0;
+        // more than once. The row at offset 0 counts too, empty or not, and on an exception the
+        // partial count is shown.
+        int line_num = 0;
         try {
-            for(int offset=caretpos;offset>0;) {
+            for(int offset=caretpos;offset>=0;) {
                 offset=Utilities.getRowStart(editor, offset)-1;
                 line_num++; }
         }catch(Exception ex) {

@@ -1975,9 +1975,9 @@ public class MainWindow extends JFrame {
             if (file.getAbsolutePath() == null) {
                 return false;
             }
-            // ".frq" is added only when the whole absolute path has no dot at all, so a dot in any
-            // folder name prevents it.
-            if (file.getAbsolutePath().contains(".") || file.getAbsolutePath().endsWith(".frq")) {
+            // ".frq" is added only when the file's own name has no dot; dots in folder names do not
+            // count.
+            if (file.getName().contains(".") || file.getAbsolutePath().endsWith(".frq")) {
                 //  the user thinks we can figure it out
             } else {
                 file = new File(file.getAbsolutePath() + ".frq");

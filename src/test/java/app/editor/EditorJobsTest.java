@@ -119,6 +119,11 @@ public class EditorJobsTest {
         assertEquals("\n\n# File one.frq starts here ----\n\n1000\n\n\n# File two.frq starts here ----\n\n2000\n", gui.text());
         assertTrue(gui.frame.getTitle().startsWith("untitled.frq"));
         assertTrue(gui.frame.fileModified);
+        Gui.edt(() -> {
+            gui.frame.editor.setCaretPosition(gui.frame.editor.getText().indexOf("1000"));
+            return null;
+        });
+        Gui.waitFor(() -> gui.frame.statusField.getText().startsWith("Line number: 5 "));
     }
 
     @Test
@@ -149,16 +154,17 @@ public class EditorJobsTest {
 
     @Test
     public void saveAsAddsFrqThenSaveWritesTheSameFile() throws Exception {
+        folder.newFolder("my.dir");
         gui = new Gui(folder.newFolder("home"));
         gui.type("1000\n");
         gui.click("saveAsItem");
         JFileChooser chooser = Gui.await(JFileChooser.class);
         Gui.edt(() -> {
-            chooser.setSelectedFile(new File(folder.getRoot(), "named"));
+            chooser.setSelectedFile(new File(folder.getRoot(), "my.dir/named"));
             chooser.approveSelection();
             return null;
         });
-        File saved = new File(folder.getRoot(), "named.frq");
+        File saved = new File(folder.getRoot(), "my.dir/named.frq");
         Gui.waitFor(saved::exists);
         assertEquals("1000\n", new String(Files.readAllBytes(saved.toPath())));
         Gui.waitFor(() -> gui.frame.getTitle().startsWith("named.frq"));

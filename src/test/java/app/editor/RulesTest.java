@@ -50,6 +50,8 @@ public class RulesTest {
         };
         assertTrue(new ContainsFilter(null, "alpha", true).accept(file, visitor));
         assertEquals(7, where[0]);
+        assertTrue(new ContainsFilter(null, "#", true).accept(file, visitor));
+        assertEquals(5, where[0]);
         assertFalse(new ContainsFilter(null, "alpha", false).accept(file, visitor));
         assertTrue(new ContainsFilter(null, "", false).accept(file, visitor));
     }
