@@ -44,13 +44,19 @@ final class Gui {
         return task.get();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    /**
+     * Waits for the condition, then lets the event thread finish the event that made it hold.
+     */
+    static void waitFor(BooleanSupplier condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
             Thread.sleep(50);
+        }
+        if (!SwingUtilities.isEventDispatchThread()) {
+            edt(() -> null);
         }
     }
 
@@ -84,7 +90,7 @@ final class Gui {
     /**
      * Waits for a dialog that holds a component of the type, and returns that component.
      */
-    static <T extends Component> T await(Class<T> type) throws InterruptedException {
+    static <T extends Component> T await(Class<T> type) throws Exception {
         Object[] found = new Object[1];
         waitFor(() -> {
             for (Window window : Window.getWindows()) {
