@@ -6,8 +6,7 @@ import java.nio.file.Files;
 
 /**
  * Accepts a file whose content holds the text. The content is copied into a PatternStream, which
- * stops the copy at the first match with a MatchFoundException (a MatchCompleteException for a
- * one-character text); its position goes to the visitor.
+ * stops the copy at the first match with a MatchFoundException; its position goes to the visitor.
  */
 class ContainsFilter 
   implements SearchFilter 
@@ -43,7 +42,7 @@ class ContainsFilter
       PatternStream stream = new PatternStream(this, locator.getBytes());
       stream.write(content.getBytes());
       stream.close();
-    } catch (MatchFoundException | MatchCompleteException found) {
+    } catch (MatchFoundException found) {
       return sc.visit(this, f, Long.parseLong(found.getMessage()), text.length());
     } catch (IOException ex) {
       System.err.println("exception ContainsFilter");

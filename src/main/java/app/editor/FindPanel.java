@@ -6,7 +6,12 @@ import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.FileVisitResult;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.SimpleFileVisitor;
+import java.nio.file.attribute.BasicFileAttributes;
 
 import javax.swing.JFileChooser;
 import javax.swing.JPanel;
@@ -161,6 +166,9 @@ public class FindPanel extends JPanel implements SearchVisitor,
             tabs.selectResults();
         }
         refreshDirectory();
+        // A panel built without a chooser has no folder to search.
+        if (fileChooser == null)
+            return;
 
         try {
             // never taken; keeps the checked catch below legal
@@ -215,15 +223,15 @@ public class FindPanel extends JPanel implements SearchVisitor,
 
 
         try {
-            // Walks the whole subtree. Once maxHits is reached, the return ends only this lambda
-            // call: later files are still counted as scanned, but none is added.
-            Files.walk( dir.toPath() )
-                 .filter(Files::isRegularFile)
-                 .filter(path -> path.toString().endsWith(".frq"))
-                 .forEach(path -> {
+            // Walks the whole subtree; a folder that cannot be read is skipped. Once maxHits is
+            // reached, the return ends only this file's visit: later files are still counted as
+            // scanned, but none is added.
+            Files.walkFileTree( dir.toPath(), new SimpleFileVisitor<Path>() {
+                public FileVisitResult visitFile(Path path, BasicFileAttributes attrs) {
+                if (!Files.isRegularFile(path) || !path.toString().endsWith(".frq")) return FileVisitResult.CONTINUE;
                 scannedCount++;
                 // bail
-                if ((maxHits > 0) && (hitCount >= maxHits)) return;
+                if ((maxHits > 0) && (hitCount >= maxHits)) return FileVisitResult.CONTINUE;
                 // A file whose filters throw is logged and skipped, and the walk goes on.
                 try {
                     if (matchesAll(path.toFile(),filters)) {
@@ -234,6 +242,12 @@ public class FindPanel extends JPanel implements SearchVisitor,
                     System.err.println(e.toString());
                     System.err.println(e.getMessage());
                     System.err.println(e.getLocalizedMessage());
+                }
+                return FileVisitResult.CONTINUE;
+                }
+                public FileVisitResult visitFileFailed(Path path, IOException e) {
+                    System.err.println(e.toString());
+                    return FileVisitResult.CONTINUE;
                 }
             });
         }catch(Exception e) {

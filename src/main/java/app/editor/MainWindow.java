@@ -816,7 +816,11 @@ public class MainWindow extends JFrame {
         if (line.length() < 1) {
             return;
         }
-        number = Integer.parseInt(line);
+        try {
+            number = Integer.parseInt(line);
+        } catch (NumberFormatException ex) {
+            return;
+        }
         if (number < 1) {
             return;
         }
@@ -1496,11 +1500,9 @@ public class MainWindow extends JFrame {
         menuFontSize = 16;
         editFontSize = 14;
         statusHeight = 300;
-        try {
-            InputStream input = new FileInputStream(settingsPath);
+        try (InputStream input = new FileInputStream(settingsPath)) {
                 //  load a properties file
             settings.load(input);
-            input.close();
                 //  if buttonfontsize is missing set it to the default
             text = settings.getProperty("buttonfontsize", "15");
             // The button font size is narrowed to a byte, so stored values above 127 wrap around.
@@ -1741,10 +1743,8 @@ public class MainWindow extends JFrame {
      * memory carry on.
      */
     void saveSettings() {
-        try {
-            OutputStream output = new FileOutputStream(settingsPath);
+        try (OutputStream output = new FileOutputStream(settingsPath)) {
             settings.store(output, null);
-            output.close();
         } catch (IOException ex) {
             System.err.println("exception saveProperties");
             System.err.println(ex.toString());
@@ -2036,7 +2036,6 @@ public class MainWindow extends JFrame {
     private void openFiles(String lastPath, boolean append) {
         JFileChooser fileChooser;
         File[] selections;
-        FileInputStream fileStream;
         DataInputStream input;
         byte contents[];
         int count;
@@ -2091,11 +2090,9 @@ public class MainWindow extends JFrame {
                     // Each file is read whole into a buffer of its length. A read error stops the
                     // loop, but files already read are kept.
                     contents = new byte[(int) selections[count].length()];
-                    try {
-                        fileStream = new FileInputStream(selections[count]);
+                    try (FileInputStream fileStream = new FileInputStream(selections[count])) {
                         input = new DataInputStream(fileStream);
                         input.readFully(contents);
-                        input.close();
                     } catch (Exception ex) {
                         System.err.println("exception openFiles");
                         System.err.println(ex.toString());

@@ -54,10 +54,14 @@ class PatternStream
     }
 		
     // a possible match starts at every occurrence of the first locator byte
-    if (cInt == (int)locator[0]) {
+    if ((cInt & 0xff) == (locator[0] & 0xff)) {
       matcher = new SequenceMatcher(this, locator, position);
-      matcher.write(cInt);
-      matchers.addElement(matcher);
+      try {
+	matcher.write(cInt);
+	matchers.addElement(matcher);
+      } catch (MatchCompleteException mce) {
+	startPosition = matcher.getStart();
+      }
     }
 		
     // Advanced before throwing so the count stays right if writing continues after a match.

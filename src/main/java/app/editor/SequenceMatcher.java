@@ -36,13 +36,11 @@ class SequenceMatcher
     if (index >= pattern.length)
       throw new IOException("No match");
 		
-    // Compares the int argument with a signed byte, so pattern bytes above 127 never match a write
-    // of 128 to 255.
-    if (cInt != (int)pattern[index])
+    // Only the low eight bits of the argument count, as OutputStream's write takes them.
+    if ((cInt & 0xff) != (pattern[index] & 0xff))
       throw new IOException("No match");
     index++;
-    // A one-byte pattern completes on its first write; PatternStream feeds that write outside its
-    // try, so it escapes as MatchCompleteException.
+    // A one-byte pattern completes on its first write, which PatternStream reports as a match.
     if (index >= pattern.length) {
       done = true;
       throw new MatchCompleteException(owner, start);

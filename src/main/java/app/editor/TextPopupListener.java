@@ -9,6 +9,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.Action;
+import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.text.JTextComponent;
 
@@ -51,11 +52,11 @@ public class TextPopupListener extends MouseAdapter {
         selectAllAction = textComponent.getActionMap().get("select-all");
 
         popupMenu.removeAll();
-        popupMenu.add(cutAction);
-        popupMenu.add(copyAction);
-        popupMenu.add(pasteAction);
+        JMenuItem cutItem = popupMenu.add(cutAction);
+        JMenuItem copyItem = popupMenu.add(copyAction);
+        JMenuItem pasteItem = popupMenu.add(pasteAction);
         popupMenu.addSeparator();
-        popupMenu.add(selectAllAction);
+        JMenuItem selectAllItem = popupMenu.add(selectAllAction);
 
         String selectedText;
 
@@ -66,14 +67,15 @@ public class TextPopupListener extends MouseAdapter {
 
         Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
         Transferable clipData = clipboard.getContents(null);
-        boolean isStringFlavorAvailable = clipData.isDataFlavorSupported(DataFlavor.stringFlavor);
+        boolean isStringFlavorAvailable = clipData != null && clipData.isDataFlavorSupported(DataFlavor.stringFlavor);
 
         // Cut and copy need a selection, paste needs string data on the system clipboard, and
-        // select all needs any text. Cut and paste also need the component to be editable.
-        cutAction.setEnabled(enabled && editable && clipboardHasText);
-        copyAction.setEnabled(enabled && clipboardHasText);
-        pasteAction.setEnabled(enabled && editable && isStringFlavorAvailable);
-        selectAllAction.setEnabled(enabled && isTextSelected);
+        // select all needs any text. Cut and paste also need the component to be editable. Only the
+        // menu's items are set: the component's actions are shared with its keys.
+        cutItem.setEnabled(enabled && editable && clipboardHasText);
+        copyItem.setEnabled(enabled && clipboardHasText);
+        pasteItem.setEnabled(enabled && editable && isStringFlavorAvailable);
+        selectAllItem.setEnabled(enabled && isTextSelected);
 
         int x = event.getX();
         // The menu opens above the click and, past x 500, to its left, using the menu's current

@@ -96,7 +96,7 @@ public class UsbSerialLink {
     		try {
     			
     			port=SerialPort.getCommPort(currentPort);
-    			port.openPort();
+    			if (!port.openPort()) return false;
     			// Semi-blocking reads return after at most 500 ms even if fewer bytes arrived.
     			port.setComPortTimeouts(
     					SerialPort.TIMEOUT_READ_SEMI_BLOCKING, 500, 0
@@ -171,7 +171,7 @@ public class UsbSerialLink {
 		      }
 		      opened=false;
 		      try {
-		    port.openPort();
+		    if (!port.openPort()) return false;
 		    } catch (Exception e) {
 		    	log.append("exception11\n");
 		    	log.append(e.toString());
@@ -402,13 +402,13 @@ void pause() {
 			if (portAvailable == true) {
 				// write in blocks of 63 bytes
 				for (i = 0; i < len / 63; i++) {
-					port.writeBytes(bytes, 63, offset);
+					if (port.writeBytes(bytes, 63, offset) != 63) k++;
 					pause();
 					offset+=63;
 
 				}
 				if (offset < len)  {
-					port.writeBytes(bytes, (len-offset), offset);
+					if (port.writeBytes(bytes, (len-offset), offset) != len-offset) k++;
 					pause();
 
 				}
@@ -441,7 +441,7 @@ void pause() {
     	}									
 		try {
 			if (portAvailable==true) {
-				port.writeBytes(bytes, len, offset);
+				if (port.writeBytes(bytes, len, offset) != len) k++;
 				pause();
 			
 			}else return false;
@@ -704,8 +704,8 @@ void pause() {
 	   // minus one character. Returns null if nothing matches or the call fails.
 	   try {
 	   Process p = java.lang.Runtime.getRuntime().exec("lib\\listComPorts.exe");
-			BufferedReader stdInput = new BufferedReader(new 
-		             InputStreamReader(p.getInputStream()));
+			try (BufferedReader stdInput = new BufferedReader(new 
+		             InputStreamReader(p.getInputStream()))) {
 
         String s = null;
         while ((s = stdInput.readLine()) != null) {
@@ -715,7 +715,9 @@ void pause() {
         		}
         	}
         }
-        stdInput.close();
+			} finally {
+				p.destroy();
+			}
 		}catch (Exception e) {
 	   		log.append("exception serial2Port");
 			log.append(e.toString());

@@ -13,6 +13,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Properties;
 
+import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
@@ -21,6 +22,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -220,6 +222,9 @@ public class EditorJobsTest {
         assertEquals(three, chooser.getSelectedFile());
         Gui.edt(() -> {
             chooser.cancelSelection();
+            FindPanel alone = new FindPanel();
+            ((JButton) alone.searchBar.getComponent(0)).doClick();
+            assertTrue(alone.searchAction.isEnabled());
             return null;
         });
     }
@@ -264,6 +269,15 @@ public class EditorJobsTest {
         });
         JPopupMenu popup = Gui.await(JPopupMenu.class);
         assertEquals(5, popup.getComponentCount());
+        assertTrue(Gui.edt(() -> {
+            popup.setVisible(false);
+            gui.frame.editor.select(0, 4);
+            KeyStroke keys = KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_DOWN_MASK);
+            Action copy = gui.frame.editor.getActionMap().get(gui.frame.editor.getInputMap().get(keys));
+            KeyEvent press = new KeyEvent(gui.frame.editor, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_C, 'c');
+            return SwingUtilities.notifyAction(copy, keys, press, gui.frame.editor, InputEvent.CTRL_DOWN_MASK);
+        }));
+        Gui.waitFor(() -> "1000".equals(clipboard()));
     }
 
     static String clipboard() {

@@ -57,16 +57,24 @@ public class GeneratorJobsTest {
         }
         standIn("http", network.substring(7), storage.getPath());
         usb = storage.getPath() + "-usb";
-        Process socat = new ProcessBuilder("socat", "PTY,link=" + usb + ",raw,echo=0",
-                "EXEC:" + new File(System.getProperty("java.home"), "bin/java") + " stubs/GeneratorStandIn.java serial " + storage + "-usbfiles")
+        usbStandIn(usb);
+        byte[] status = {AppConfig.OPCODE_12, 0, 0, 0, 0};
+        Gui.waitFor(() -> Controller.post(network, status, 500) != null);
+    }
+
+    /**
+     * A stand-in on a pty made by socat, once it answers; returns the socat process.
+     */
+    static Process usbStandIn(String link) throws Exception {
+        Process socat = new ProcessBuilder("socat", "PTY,link=" + link + ",raw,echo=0",
+                "EXEC:" + new File(System.getProperty("java.home"), "bin/java") + " stubs/GeneratorStandIn.java serial " + link + "files")
                 .inheritIO().start();
         standIns.add(socat);
         Controller probe = new Controller();
-        probe.setPort(usb);
-        Gui.waitFor(() -> new File(usb).exists() && probe.request(AppConfig.OPCODE_12, "") != null);
+        probe.setPort(link);
+        Gui.waitFor(() -> new File(link).exists() && probe.request(AppConfig.OPCODE_12, "") != null);
         probe.connection.disconnect(0);
-        byte[] status = {AppConfig.OPCODE_12, 0, 0, 0, 0};
-        Gui.waitFor(() -> Controller.post(network, status, 500) != null);
+        return socat;
     }
 
     @AfterClass
@@ -185,6 +193,24 @@ public class GeneratorJobsTest {
         gui.click("runButton");
         waitForStatus("No answer from the generator on http://127.0.0.1:1");
         waitForEnd();
+
+        File notAPort = folder.newFile("not-a-port");
+        gui.frame.controller.setPort(notAPort.getPath());
+        gui.click("runButton");
+        waitForStatus("No answer from the generator on " + notAPort);
+        waitForEnd();
+        assertFalse(gui.frame.controller.connection.log.toString().contains("Connected to " + notAPort));
+
+        String gone = storage + "-gone";
+        Process socat = usbStandIn(gone);
+        gui.frame.controller.setPort(gone);
+        gui.click("deviceInfoItem");
+        waitForStatus("Model       : F165i");
+        socat.destroy();
+        socat.waitFor();
+        gui.click("deviceInfoItem");
+        waitForStatus("No answer from the generator on " + gone);
+        assertTrue(gui.frame.controller.connection.log.toString().contains("Error writing to USB"));
     }
 
     @Test

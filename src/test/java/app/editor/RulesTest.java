@@ -3,10 +3,12 @@ package app.editor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.Rule;
@@ -54,6 +56,9 @@ public class RulesTest {
         assertEquals(5, where[0]);
         assertFalse(new ContainsFilter(null, "alpha", false).accept(file, visitor));
         assertTrue(new ContainsFilter(null, "", false).accept(file, visitor));
+        PatternStream stream = new PatternStream(null, "\u00e9".getBytes(StandardCharsets.UTF_8));
+        stream.write(0xC3);
+        assertEquals("0", assertThrows(MatchFoundException.class, () -> stream.write(0xA9)).getMessage());
     }
 
     @Test
