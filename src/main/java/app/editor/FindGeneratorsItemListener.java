@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the menu action to MainWindow.onDeviceReset.
+ * Forwards the menu action to MainWindow.onFindGenerators.
  */
 class FindGeneratorsItemListener implements ActionListener {
   final MainWindow frame;
@@ -15,6 +15,6 @@ class FindGeneratorsItemListener implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    frame.onDeviceReset(e);
+    frame.onFindGenerators(e);
   }
 }

@@ -122,7 +122,7 @@ public class MainWindow extends JFrame {
     private static final int stateRunning = 1;
     private static final int stateStopped = 3;
     /**
-     * Only onStartProgram sets stateRunning, and only runProgram sets stateStopped; nothing shown
+     * Only onDeviceInfo sets stateRunning, and only runProgram sets stateStopped; nothing shown
      * here sets it back to stateIdle.
      */
     int runState = stateIdle;
@@ -265,7 +265,7 @@ public class MainWindow extends JFrame {
         openButton.setFocusPainted(false);
         openButton.setHorizontalTextPosition(SwingConstants.CENTER);
         openButton.setMargin(new Insets(2, 10, 2, 10));
-        openButton.addActionListener(new ForwardListenerSix(this));
+        openButton.addActionListener(new OpenFileActionRelay(this));
         addStackButton.setFont(new java.awt.Font("Liberation Sans", 0, 15)); // NOI18N
         addStackButton.setText("Add Program (Stack)");
         addStackButton.setContentAreaFilled(false);
@@ -280,7 +280,7 @@ public class MainWindow extends JFrame {
         saveButton.setFocusPainted(false);
         saveButton.setHorizontalTextPosition(SwingConstants.CENTER);
         saveButton.setMargin(new Insets(2, 10, 2, 10));
-        saveButton.addActionListener(new ForwardListenerNine(this));
+        saveButton.addActionListener(new SaveActionRelay(this));
 
         runButton.setFont(new java.awt.Font("Liberation Sans", 0, 15)); // NOI18N
         runButton.setText("Run");
@@ -294,19 +294,19 @@ public class MainWindow extends JFrame {
         stopButton.setContentAreaFilled(false);
         stopButton.setHorizontalTextPosition(SwingConstants.CENTER);
         stopButton.setMargin(new Insets(2, 10, 2, 10));
-        stopButton.addActionListener(new ForwardListenerSeventeen(this));
+        stopButton.addActionListener(new HaltActionRelay(this));
 
         pauseButton.setText("Pause");
         pauseButton.setContentAreaFilled(false);
         pauseButton.setHorizontalTextPosition(SwingConstants.CENTER);
         pauseButton.setMargin(new Insets(2, 10, 2, 10));
-        pauseButton.addActionListener(new ForwardListenerEighteen(this));
+        pauseButton.addActionListener(new PauseActionRelay(this));
 
         holdButton.setText("Hold");
         holdButton.setContentAreaFilled(false);
         holdButton.setHorizontalTextPosition(SwingConstants.CENTER);
         holdButton.setMargin(new Insets(2, 10, 2, 10));
-        holdButton.addActionListener(new ForwardListenerNineteen(this));
+        holdButton.addActionListener(new HoldActionRelay(this));
 
         skipButton.setFont(new java.awt.Font("Liberation Sans", 0, 15)); // NOI18N
         skipButton.setText("Skip");
@@ -314,14 +314,14 @@ public class MainWindow extends JFrame {
         skipButton.setFocusPainted(false);
         skipButton.setHorizontalTextPosition(SwingConstants.CENTER);
         skipButton.setMargin(new Insets(2, 10, 2, 10));
-        skipButton.addActionListener(new ForwardListenerTwenty(this));
+        skipButton.addActionListener(new SkipActionRelay(this));
 
         openRecentButton.setText("Open recent");
         openRecentButton.setContentAreaFilled(false);
         openRecentButton.setFocusPainted(false);
         openRecentButton.setHorizontalTextPosition(SwingConstants.CENTER);
         openRecentButton.setMargin(new Insets(2, 10, 2, 10));
-        openRecentButton.addActionListener(new ForwardListenerOne(this));
+        openRecentButton.addActionListener(new ShowRecentMenuActionRelay(this));
 
         updateFrequenciesButton.setFont(new java.awt.Font("Liberation Sans", 0, 15)); // NOI18N
         updateFrequenciesButton.setText("Update frequencies");
@@ -337,7 +337,7 @@ public class MainWindow extends JFrame {
         repeatButton.setFocusPainted(false);
         repeatButton.setHorizontalTextPosition(SwingConstants.CENTER);
         repeatButton.setMargin(new Insets(2, 10, 2, 10));
-        repeatButton.addActionListener(new ForwardListenerThree(this));
+        repeatButton.addActionListener(new RepeatToggleActionRelay(this));
 
         // Vertical split: the editor and help pane on top, the tabs below.
         mainSplitPane.setDividerLocation(500);
@@ -489,7 +489,7 @@ public class MainWindow extends JFrame {
         statusField.setBackground(UIManager.getDefaults().getColor("Menu.background"));
         statusField.setToolTipText("");
         statusField.setMargin(new Insets(2, 8, 2, 8));
-        statusField.addActionListener(new ForwardListenerTwo(this));
+        statusField.addActionListener(new StatusFieldActionRelay(this));
 
         portField.setEditable(false);
         portField.setBackground(UIManager.getDefaults().getColor("Menu.background"));
@@ -501,7 +501,7 @@ public class MainWindow extends JFrame {
 
         fileMenu.setText(" File");
         fileMenu.setContentAreaFilled(false);
-        fileMenu.addActionListener(new ForwardListenerFour(this));
+        fileMenu.addActionListener(new FileMenuActionRelay(this));
 
         newItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_N, InputEvent.CTRL_DOWN_MASK));
         newItem.setText("New");
@@ -510,20 +510,20 @@ public class MainWindow extends JFrame {
 
         openItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_O, InputEvent.CTRL_DOWN_MASK));
         openItem.setText("Open");
-        openItem.addActionListener(new ForwardListenerSeven(this));
+        openItem.addActionListener(new OpenItemActionRelay(this));
         fileMenu.add(openItem);
 
         openRecentMenu.setText("Open recent");
-        openRecentMenu.addActionListener(new ForwardListenerFive(this));
+        openRecentMenu.addActionListener(new OpenRecentMenuActionRelay(this));
         fileMenu.add(openRecentMenu);
 
         saveItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_DOWN_MASK));
         saveItem.setText("Save");
-        saveItem.addActionListener(new ForwardListenerNine(this));
+        saveItem.addActionListener(new SaveActionRelay(this));
         fileMenu.add(saveItem);
 
         saveAsItem.setText("Save As ...");
-        saveAsItem.addActionListener(new ForwardListenerTen(this));
+        saveAsItem.addActionListener(new SaveAsActionRelay(this));
         fileMenu.add(saveAsItem);
 
         gotoLineItem.setText("Goto line ...");
@@ -533,27 +533,27 @@ public class MainWindow extends JFrame {
 
         runItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_DOWN_MASK));
         runItem.setText("Run");
-        runItem.addActionListener(new ForwardListenerTwelve(this));
+        runItem.addActionListener(new RunItemActionRelay(this));
         fileMenu.add(runItem);
 
         stopItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_T, InputEvent.CTRL_DOWN_MASK));
         stopItem.setText("Stop");
-        stopItem.addActionListener(new ForwardListenerThirteen(this));
+        stopItem.addActionListener(new HaltItemActionRelay(this));
         fileMenu.add(stopItem);
 
         pauseItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_DOWN_MASK));
         pauseItem.setText("Pause");
-        pauseItem.addActionListener(new ForwardListenerFourteen(this));
+        pauseItem.addActionListener(new PauseItemActionRelay(this));
         fileMenu.add(pauseItem);
 
         holdItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_H, InputEvent.CTRL_DOWN_MASK));
         holdItem.setText("Hold");
-        holdItem.addActionListener(new ForwardListenerFifteen(this));
+        holdItem.addActionListener(new HoldItemActionRelay(this));
         fileMenu.add(holdItem);
 
         skipItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_K, InputEvent.CTRL_DOWN_MASK));
         skipItem.setText("Skip");
-        skipItem.addActionListener(new ForwardListenerSixteen(this));
+        skipItem.addActionListener(new SkipItemActionRelay(this));
         fileMenu.add(skipItem);
         fileMenu.add(separator3);
 
@@ -592,7 +592,7 @@ public class MainWindow extends JFrame {
 
         undoItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Z, InputEvent.CTRL_DOWN_MASK));
         undoItem.setText("Undo");
-        undoItem.addActionListener(new NoOp3ActionRelay(this));
+        undoItem.addActionListener(new UndoItemActionRelay(this));
         editMenu.add(undoItem);
 
         redoItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Y, InputEvent.CTRL_DOWN_MASK));
@@ -610,17 +610,17 @@ public class MainWindow extends JFrame {
 
         pasteItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK));
         pasteItem.setText("Paste");
-        pasteItem.addActionListener(new NoOp7ActionRelay(this));
+        pasteItem.addActionListener(new PasteItemActionRelay(this));
         editMenu.add(pasteItem);
 
         menuBar.add(editMenu);
 
         toolsMenu.setText("Tools");
         toolsMenu.setContentAreaFilled(false);
-        toolsMenu.addActionListener(new ForwardListenerEight(this));
+        toolsMenu.addActionListener(new ToolsMenuActionRelay(this));
 
         installVideosItem.setText("Install videos");
-        installVideosItem.addActionListener(new NoOp2ActionRelay(this));
+        installVideosItem.addActionListener(new InstallVideosActionRelay(this));
         toolsMenu.add(installVideosItem);
 
         wifiSetupItem.setText("Wifi Setup");
@@ -632,7 +632,7 @@ public class MainWindow extends JFrame {
         toolsMenu.add(findGeneratorsItem);
 
         deviceInfoItem.setText("Device Info");
-        deviceInfoItem.addActionListener(new StartProgramActionRelay(this));
+        deviceInfoItem.addActionListener(new DeviceInfoActionRelay(this));
         toolsMenu.add(deviceInfoItem);
 
         updateFirmwareItem.setText("Update Firmware");
@@ -759,7 +759,7 @@ public class MainWindow extends JFrame {
                 "About F100i", JOptionPane.INFORMATION_MESSAGE);
     }
 
-    final void onNoOp(ActionEvent evt) {
+    final void onOpenRecentMenu(ActionEvent evt) {
     }
 
     final void onHalt(ActionEvent evt) {
@@ -787,10 +787,9 @@ public class MainWindow extends JFrame {
     }
 
     /**
-     * Opens the file chooser in the last file's folder. Recent entries themselves are opened
-     * through OpenRecentAction.
+     * Opens the file chooser in the last file's folder.
      */
-    final void onOpenRecent(ActionEvent evt) {
+    final void onOpenItem(ActionEvent evt) {
         openFiles(lastFilePath, false);
     }
 
@@ -799,7 +798,8 @@ public class MainWindow extends JFrame {
     }
 
     final void onRefresh(ActionEvent evt) {
-        // Command 20 is also what onDeviceReset sends, but this path has no running-program guard.
+        // Command 20 is also what onFindGenerators sends, but this path has no running-program
+        // guard.
         controller.command = 20;
     }
 
@@ -836,15 +836,15 @@ public class MainWindow extends JFrame {
         }
     }
 
-    final void onRunAgain(ActionEvent evt) {
+    final void onRunItem(ActionEvent evt) {
         runProgram();
     }
 
-    final void onHaltAgain(ActionEvent evt) {
+    final void onHaltItem(ActionEvent evt) {
         haltProgram();
     }
 
-    final void onPauseAgain(ActionEvent evt) {
+    final void onPauseItem(ActionEvent evt) {
         togglePause();
     }
 
@@ -852,16 +852,16 @@ public class MainWindow extends JFrame {
         toggleHold();
     }
 
-    final void onHoldAgain(ActionEvent evt) {
+    final void onHoldItem(ActionEvent evt) {
         toggleHold();
     }
 
-    final void onStop(ActionEvent evt) {
-        stopProgram();
+    final void onSkip(ActionEvent evt) {
+        skipLine();
     }
 
-    final void onStopAgain(ActionEvent evt) {
-        stopProgram();
+    final void onSkipItem(ActionEvent evt) {
+        skipLine();
     }
 
     /**
@@ -924,7 +924,7 @@ public class MainWindow extends JFrame {
 
     }
 
-    final void onStartProgram(ActionEvent evt) {
+    final void onDeviceInfo(ActionEvent evt) {
         String userMessage;
 
         if (runState == stateStopped) {
@@ -1105,11 +1105,11 @@ public class MainWindow extends JFrame {
         return gbc;
     }
 
-    final void onNoOp2(ActionEvent evt) {
+    final void onInstallVideos(ActionEvent evt) {
 
     }
 
-    final void onNoOp3(ActionEvent evt) {
+    final void onUndoItem(ActionEvent evt) {
         String selection = "";
     }
 
@@ -1203,11 +1203,11 @@ public class MainWindow extends JFrame {
         }
     }
 
-    final void onNoOp4(ActionEvent evt) {
+    final void onStatusField(ActionEvent evt) {
 
     }
 
-    final void onNoOp5(ActionEvent evt) {
+    final void onFileMenu(ActionEvent evt) {
 
     }
 
@@ -1227,7 +1227,7 @@ public class MainWindow extends JFrame {
         recentMenu.show(openRecentButton, 0, openRecentButton.getHeight());
     }
 
-    final void onNoOp6(ActionEvent evt) {
+    final void onToolsMenu(ActionEvent evt) {
 
     }
 
@@ -1338,11 +1338,11 @@ public class MainWindow extends JFrame {
 
     }
 
-    final void onTabChanged(PropertyChangeEvent evt) {
+    final void onStatusPaneChanged(PropertyChangeEvent evt) {
 
     }
 
-    final void onDeviceReset(ActionEvent evt) {
+    final void onFindGenerators(ActionEvent evt) {
 
         if (runState == stateStopped) {
             String userMessage =   "Stop program first!  ";
@@ -1380,7 +1380,7 @@ public class MainWindow extends JFrame {
 
     }
 
-    final void onNoOp7(ActionEvent evt) {
+    final void onPasteItem(ActionEvent evt) {
 
     }
 
@@ -2232,7 +2232,7 @@ public class MainWindow extends JFrame {
         controller.command = 5;
     }
 
-    private void stopProgram() {
+    private void skipLine() {
 
         if (runState != stateStopped) {
             return;     //  not running

@@ -4,7 +4,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 /**
- * Forwards the property change to MainWindow.onTabChanged.
+ * Forwards the property change to MainWindow.onStatusPaneChanged.
  */
 class StatusPaneListener implements PropertyChangeListener {
   final MainWindow frame;
@@ -15,6 +15,6 @@ class StatusPaneListener implements PropertyChangeListener {
 
   @Override
   public void propertyChange(PropertyChangeEvent e) {
-    frame.onTabChanged(e);
+    frame.onStatusPaneChanged(e);
   }
 }

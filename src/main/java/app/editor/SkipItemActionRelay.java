@@ -3,20 +3,20 @@ package app.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ForwardListenerFive implements ActionListener
+class SkipItemActionRelay implements ActionListener
 {
   final MainWindow view;
 
-  ForwardListenerFive( MainWindow x )
+  SkipItemActionRelay( MainWindow x )
   {
     view = x;
   }
 
   /**
-   * Forwards the event unchanged to MainWindow.onNoOp.
+   * Forwards the event unchanged to MainWindow.onSkipItem.
    */
   public void actionPerformed( ActionEvent e )
   {
-    view.onNoOp( e );
+    view.onSkipItem( e );
   }
 }

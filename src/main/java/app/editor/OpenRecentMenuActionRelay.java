@@ -3,20 +3,20 @@ package app.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ForwardListenerThirteen implements ActionListener
+class OpenRecentMenuActionRelay implements ActionListener
 {
   final MainWindow view;
 
-  ForwardListenerThirteen( MainWindow x )
+  OpenRecentMenuActionRelay( MainWindow x )
   {
     view = x;
   }
 
   /**
-   * Forwards the event unchanged to MainWindow.onHaltAgain, not onHalt.
+   * Forwards the event unchanged to MainWindow.onOpenRecentMenu.
    */
   public void actionPerformed( ActionEvent e )
   {
-    view.onHaltAgain( e );
+    view.onOpenRecentMenu( e );
   }
 }

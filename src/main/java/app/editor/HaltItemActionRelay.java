@@ -3,20 +3,20 @@ package app.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ForwardListenerEight implements ActionListener
+class HaltItemActionRelay implements ActionListener
 {
   final MainWindow view;
 
-  ForwardListenerEight( MainWindow x )
+  HaltItemActionRelay( MainWindow x )
   {
     view = x;
   }
 
   /**
-   * Forwards the event unchanged to MainWindow.onNoOp6.
+   * Forwards the event unchanged to MainWindow.onHaltItem, not onHalt.
    */
   public void actionPerformed( ActionEvent e )
   {
-    view.onNoOp6( e );
+    view.onHaltItem( e );
   }
 }

@@ -3,20 +3,20 @@ package app.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ForwardListenerFourteen implements ActionListener
+class SaveAsActionRelay implements ActionListener
 {
   final MainWindow view;
 
-  ForwardListenerFourteen( MainWindow x )
+  SaveAsActionRelay( MainWindow x )
   {
     view = x;
   }
 
   /**
-   * Forwards the event unchanged to MainWindow.onPauseAgain, not onPause.
+   * Forwards the event unchanged to MainWindow.onSaveAs.
    */
   public void actionPerformed( ActionEvent e )
   {
-    view.onPauseAgain( e );
+    view.onSaveAs( e );
   }
 }

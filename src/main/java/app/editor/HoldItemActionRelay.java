@@ -3,20 +3,20 @@ package app.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ForwardListenerSix implements ActionListener
+class HoldItemActionRelay implements ActionListener
 {
   final MainWindow view;
 
-  ForwardListenerSix( MainWindow x )
+  HoldItemActionRelay( MainWindow x )
   {
     view = x;
   }
 
   /**
-   * Forwards the event unchanged to MainWindow.onOpenFile.
+   * Forwards the event unchanged to MainWindow.onHoldItem.
    */
   public void actionPerformed( ActionEvent e )
   {
-    view.onOpenFile( e );
+    view.onHoldItem( e );
   }
 }

@@ -3,20 +3,20 @@ package app.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ForwardListenerSeventeen implements ActionListener
+class HoldActionRelay implements ActionListener
 {
   final MainWindow view;
 
-  ForwardListenerSeventeen( MainWindow x )
+  HoldActionRelay( MainWindow x )
   {
     view = x;
   }
 
   /**
-   * Forwards the event unchanged to MainWindow.onHalt.
+   * Forwards the event unchanged to MainWindow.onHold.
    */
   public void actionPerformed( ActionEvent e )
   {
-    view.onHalt( e );
+    view.onHold( e );
   }
 }

@@ -3,20 +3,20 @@ package app.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ForwardListenerTwelve implements ActionListener
+class PauseItemActionRelay implements ActionListener
 {
   final MainWindow view;
 
-  ForwardListenerTwelve( MainWindow x )
+  PauseItemActionRelay( MainWindow x )
   {
     view = x;
   }
 
   /**
-   * Forwards the event unchanged to MainWindow.onRunAgain.
+   * Forwards the event unchanged to MainWindow.onPauseItem, not onPause.
    */
   public void actionPerformed( ActionEvent e )
   {
-    view.onRunAgain( e );
+    view.onPauseItem( e );
   }
 }

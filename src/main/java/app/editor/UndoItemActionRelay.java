@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to MainWindow.onNoOp3.
+ * Forwards the action to MainWindow.onUndoItem.
  */
-class NoOp3ActionRelay implements ActionListener {
+class UndoItemActionRelay implements ActionListener {
   final MainWindow frame;
 
-  NoOp3ActionRelay(MainWindow frame) {
+  UndoItemActionRelay(MainWindow frame) {
     this.frame = frame;
   }
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    frame.onNoOp3(e);
+    frame.onUndoItem(e);
   }
 }

@@ -3,20 +3,20 @@ package app.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ForwardListenerOne implements ActionListener
+class RunItemActionRelay implements ActionListener
 {
   final MainWindow view;
 
-  ForwardListenerOne( MainWindow x )
+  RunItemActionRelay( MainWindow x )
   {
     view = x;
   }
 
   /**
-   * Forwards the menu event to MainWindow.onShowRecentMenu.
+   * Forwards the event unchanged to MainWindow.onRunItem.
    */
   public void actionPerformed( ActionEvent e )
   {
-    view.onShowRecentMenu( e );
+    view.onRunItem( e );
   }
 }

@@ -3,20 +3,20 @@ package app.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ForwardListenerSeven implements ActionListener
+class SkipActionRelay implements ActionListener
 {
   final MainWindow view;
 
-  ForwardListenerSeven( MainWindow x )
+  SkipActionRelay( MainWindow x )
   {
     view = x;
   }
 
   /**
-   * Forwards the event unchanged to MainWindow.onOpenRecent.
+   * Forwards the event unchanged to MainWindow.onSkip.
    */
   public void actionPerformed( ActionEvent e )
   {
-    view.onOpenRecent( e );
+    view.onSkip( e );
   }
 }

@@ -3,20 +3,20 @@ package app.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ForwardListenerEighteen implements ActionListener
+class SaveActionRelay implements ActionListener
 {
   final MainWindow view;
 
-  ForwardListenerEighteen( MainWindow x )
+  SaveActionRelay( MainWindow x )
   {
     view = x;
   }
 
   /**
-   * Forwards the event unchanged to MainWindow.onPause.
+   * Forwards the event unchanged to MainWindow.onSave.
    */
   public void actionPerformed( ActionEvent e )
   {
-    view.onPause( e );
+    view.onSave( e );
   }
 }

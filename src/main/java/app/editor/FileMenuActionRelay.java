@@ -3,20 +3,20 @@ package app.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ForwardListenerThree implements ActionListener
+class FileMenuActionRelay implements ActionListener
 {
   final MainWindow view;
 
-  ForwardListenerThree( MainWindow x )
+  FileMenuActionRelay( MainWindow x )
   {
     view = x;
   }
 
   /**
-   * Forwards the event unchanged to MainWindow.onRepeatToggle.
+   * Forwards the event unchanged to MainWindow.onFileMenu.
    */
   public void actionPerformed( ActionEvent e )
   {
-    view.onRepeatToggle( e );
+    view.onFileMenu( e );
   }
 }

@@ -3,20 +3,20 @@ package app.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ForwardListenerFour implements ActionListener
+class RepeatToggleActionRelay implements ActionListener
 {
   final MainWindow view;
 
-  ForwardListenerFour( MainWindow x )
+  RepeatToggleActionRelay( MainWindow x )
   {
     view = x;
   }
 
   /**
-   * Forwards the event unchanged to MainWindow.onNoOp5.
+   * Forwards the event unchanged to MainWindow.onRepeatToggle.
    */
   public void actionPerformed( ActionEvent e )
   {
-    view.onNoOp5( e );
+    view.onRepeatToggle( e );
   }
 }

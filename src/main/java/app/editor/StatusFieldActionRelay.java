@@ -3,20 +3,20 @@ package app.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ForwardListenerTwo implements ActionListener
+class StatusFieldActionRelay implements ActionListener
 {
   final MainWindow view;
 
-  ForwardListenerTwo( MainWindow x )
+  StatusFieldActionRelay( MainWindow x )
   {
     view = x;
   }
 
   /**
-   * Forwards the event unchanged to MainWindow.onNoOp4.
+   * Forwards the event unchanged to MainWindow.onStatusField.
    */
   public void actionPerformed( ActionEvent e )
   {
-    view.onNoOp4( e );
+    view.onStatusField( e );
   }
 }

@@ -3,20 +3,20 @@ package app.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ForwardListenerNine implements ActionListener
+class OpenFileActionRelay implements ActionListener
 {
   final MainWindow view;
 
-  ForwardListenerNine( MainWindow x )
+  OpenFileActionRelay( MainWindow x )
   {
     view = x;
   }
 
   /**
-   * Forwards the event unchanged to MainWindow.onSave.
+   * Forwards the event unchanged to MainWindow.onOpenFile.
    */
   public void actionPerformed( ActionEvent e )
   {
-    view.onSave( e );
+    view.onOpenFile( e );
   }
 }

@@ -3,20 +3,20 @@ package app.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ForwardListenerTwenty implements ActionListener
+class ShowRecentMenuActionRelay implements ActionListener
 {
   final MainWindow view;
 
-  ForwardListenerTwenty( MainWindow x )
+  ShowRecentMenuActionRelay( MainWindow x )
   {
     view = x;
   }
 
   /**
-   * Forwards the event unchanged to MainWindow.onStop.
+   * Forwards the menu event to MainWindow.onShowRecentMenu.
    */
   public void actionPerformed( ActionEvent e )
   {
-    view.onStop( e );
+    view.onShowRecentMenu( e );
   }
 }

@@ -3,20 +3,20 @@ package app.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ForwardListenerTen implements ActionListener
+class OpenItemActionRelay implements ActionListener
 {
   final MainWindow view;
 
-  ForwardListenerTen( MainWindow x )
+  OpenItemActionRelay( MainWindow x )
   {
     view = x;
   }
 
   /**
-   * Forwards the event unchanged to MainWindow.onSaveAs.
+   * Forwards the event unchanged to MainWindow.onOpenItem.
    */
   public void actionPerformed( ActionEvent e )
   {
-    view.onSaveAs( e );
+    view.onOpenItem( e );
   }
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the menu action to MainWindow.onStartProgram.
+ * Forwards the action to MainWindow.onPasteItem.
  */
-class StartProgramActionRelay implements ActionListener {
+class PasteItemActionRelay implements ActionListener {
   final MainWindow frame;
 
-  StartProgramActionRelay(MainWindow frame) {
+  PasteItemActionRelay(MainWindow frame) {
     this.frame = frame;
   }
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    frame.onStartProgram(e);
+    frame.onPasteItem(e);
   }
 }

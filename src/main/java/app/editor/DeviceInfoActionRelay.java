@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to MainWindow.onNoOp7.
+ * Forwards the menu action to MainWindow.onDeviceInfo.
  */
-class NoOp7ActionRelay implements ActionListener {
+class DeviceInfoActionRelay implements ActionListener {
   final MainWindow frame;
 
-  NoOp7ActionRelay(MainWindow frame) {
+  DeviceInfoActionRelay(MainWindow frame) {
     this.frame = frame;
   }
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    frame.onNoOp7(e);
+    frame.onDeviceInfo(e);
   }
 }

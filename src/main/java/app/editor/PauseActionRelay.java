@@ -3,20 +3,20 @@ package app.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ForwardListenerSixteen implements ActionListener
+class PauseActionRelay implements ActionListener
 {
   final MainWindow view;
 
-  ForwardListenerSixteen( MainWindow x )
+  PauseActionRelay( MainWindow x )
   {
     view = x;
   }
 
   /**
-   * Forwards the event unchanged to MainWindow.onStopAgain.
+   * Forwards the event unchanged to MainWindow.onPause.
    */
   public void actionPerformed( ActionEvent e )
   {
-    view.onStopAgain( e );
+    view.onPause( e );
   }
 }

@@ -4,17 +4,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to MainWindow.onNoOp2.
+ * Forwards the action to MainWindow.onInstallVideos.
  */
-class NoOp2ActionRelay implements ActionListener {
+class InstallVideosActionRelay implements ActionListener {
   final MainWindow frame;
 
-  NoOp2ActionRelay(MainWindow frame) {
+  InstallVideosActionRelay(MainWindow frame) {
     this.frame = frame;
   }
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    frame.onNoOp2(e);
+    frame.onInstallVideos(e);
   }
 }

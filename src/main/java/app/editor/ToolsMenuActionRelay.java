@@ -3,20 +3,20 @@ package app.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ForwardListenerNineteen implements ActionListener
+class ToolsMenuActionRelay implements ActionListener
 {
   final MainWindow view;
 
-  ForwardListenerNineteen( MainWindow x )
+  ToolsMenuActionRelay( MainWindow x )
   {
     view = x;
   }
 
   /**
-   * Forwards the event unchanged to MainWindow.onHold.
+   * Forwards the event unchanged to MainWindow.onToolsMenu.
    */
   public void actionPerformed( ActionEvent e )
   {
-    view.onHold( e );
+    view.onToolsMenu( e );
   }
 }

@@ -3,20 +3,20 @@ package app.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ForwardListenerFifteen implements ActionListener
+class HaltActionRelay implements ActionListener
 {
   final MainWindow view;
 
-  ForwardListenerFifteen( MainWindow x )
+  HaltActionRelay( MainWindow x )
   {
     view = x;
   }
 
   /**
-   * Forwards the event unchanged to MainWindow.onHoldAgain.
+   * Forwards the event unchanged to MainWindow.onHalt.
    */
   public void actionPerformed( ActionEvent e )
   {
-    view.onHoldAgain( e );
+    view.onHalt( e );
   }
 }
