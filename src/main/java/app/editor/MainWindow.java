@@ -115,14 +115,14 @@ public class MainWindow extends JFrame {
 
     private Timer refreshTimer;
     /**
-     * Run states. runProgram sets runState to stateStopped, so every guard that shows "Stop
-     * program first!" is reacting to that value, which means a program has been started.
+     * Run states. runProgram sets runState to stateRunning, and every guard that shows "Stop
+     * program first!" is reacting to that value.
      */
-    private static final int stateIdle = 0;
-    private static final int stateRunning = 1;
-    private static final int stateStopped = 3;
+    static final int stateIdle = 0;
+    static final int stateDeviceInfo = 1;
+    static final int stateRunning = 3;
     /**
-     * Only onDeviceInfo sets stateRunning, and only runProgram sets stateStopped; nothing shown
+     * Only onDeviceInfo sets stateDeviceInfo, and only runProgram sets stateRunning; nothing shown
      * here sets it back to stateIdle.
      */
     int runState = stateIdle;
@@ -873,7 +873,7 @@ public class MainWindow extends JFrame {
         String userMessage;
 
         // Copying is refused while a program is active (see runState).
-        if (runState == stateStopped) {
+        if (runState == stateRunning) {
 
             userMessage =   "Stop program first!  ";
             JOptionPane.showMessageDialog(null, userMessage, "Program is running", JOptionPane.ERROR_MESSAGE);
@@ -927,22 +927,22 @@ public class MainWindow extends JFrame {
     final void onDeviceInfo(ActionEvent evt) {
         String userMessage;
 
-        if (runState == stateStopped) {
+        if (runState == stateRunning) {
 
             userMessage =   "Stop program first!  ";
             JOptionPane.showMessageDialog(null, userMessage, "Program is running", JOptionPane.ERROR_MESSAGE);
             return;
         }
-        // Sets stateRunning, not stateStopped, so the "Stop program first!" guards do not block
+        // Sets stateDeviceInfo, not stateRunning, so the "Stop program first!" guards do not block
         // after this path.
         controller.command = 1;
-        runState = stateRunning;
+        runState = stateDeviceInfo;
     }
 
     final void onDeleteAutoRun(ActionEvent evt) {
         String userMessage;
 
-        if (runState == stateStopped) {
+        if (runState == stateRunning) {
 
             userMessage =   "Stop program first!  ";
             JOptionPane.showMessageDialog(null, userMessage, "Program is running", JOptionPane.ERROR_MESSAGE);
@@ -967,7 +967,7 @@ public class MainWindow extends JFrame {
         JPanel p;
         boolean ok;
 
-        if (runState == stateStopped) {
+        if (runState == stateRunning) {
 
             String  userMessage =   "Stop program first!  ";
             JOptionPane.showMessageDialog(null, userMessage, "Program is running", JOptionPane.ERROR_MESSAGE);
@@ -1120,7 +1120,7 @@ public class MainWindow extends JFrame {
         String userMessage;
         int result;
 
-        if (runState == stateStopped) {
+        if (runState == stateRunning) {
 
             userMessage =   "Stop program first!  ";
             JOptionPane.showMessageDialog(null, userMessage, "Program is running", JOptionPane.ERROR_MESSAGE);
@@ -1249,7 +1249,7 @@ public class MainWindow extends JFrame {
         String userMessage;
         List<NormalizedRecord> rr;
 
-        if (runState == stateStopped) {
+        if (runState == stateRunning) {
 
             userMessage =   "Stop program first!  ";
             JOptionPane.showMessageDialog(null, userMessage, "Program is running", JOptionPane.ERROR_MESSAGE);
@@ -1289,7 +1289,7 @@ public class MainWindow extends JFrame {
     final void onUpdateFrequencies(ActionEvent evt) {
         String userMessage;
 
-        if (runState == stateStopped) {
+        if (runState == stateRunning) {
 
             userMessage =   "Stop program first!  ";
             JOptionPane.showMessageDialog(null, userMessage, "Program is running", JOptionPane.ERROR_MESSAGE);
@@ -1312,7 +1312,7 @@ public class MainWindow extends JFrame {
     final void onUpdateFirmware(ActionEvent evt) {
         String userMessage;
 
-        if (runState == stateStopped) {
+        if (runState == stateRunning) {
 
             userMessage =   "Stop program first!  ";
             JOptionPane.showMessageDialog(null, userMessage, "Program is running", JOptionPane.ERROR_MESSAGE);
@@ -1344,7 +1344,7 @@ public class MainWindow extends JFrame {
 
     final void onFindGenerators(ActionEvent evt) {
 
-        if (runState == stateStopped) {
+        if (runState == stateRunning) {
             String userMessage =   "Stop program first!  ";
             JOptionPane.showMessageDialog(null, userMessage, "Program is running", JOptionPane.ERROR_MESSAGE);
             return;
@@ -2174,7 +2174,7 @@ public class MainWindow extends JFrame {
      * Start running the program.
      */
     private void runProgram() {
-        if (runState == stateStopped) {
+        if (runState == stateRunning) {
             runButton.setSelected(true);
             String msg = "Already running   \n\n";
             msg += "Stop program first!  ";
@@ -2192,8 +2192,7 @@ public class MainWindow extends JFrame {
         } else {
             repeatRemaining = 0;
         }
-        // stateStopped is the value the guards treat as "a program is active" (see runState).
-        runState = stateStopped;
+        runState = stateRunning;
         paused = false;
         controller.command = 2;    //   start program running
         runStartTime = System.currentTimeMillis() / 1000;
@@ -2215,7 +2214,7 @@ public class MainWindow extends JFrame {
      */
     private void togglePause() {
 
-        if (runState != stateStopped) {
+        if (runState != stateRunning) {
             pauseButton.setSelected(false);
             pauseButton.setText("Pause");
             return;     //  not running
@@ -2225,7 +2224,7 @@ public class MainWindow extends JFrame {
 
     private void toggleHold() {
 
-        if (runState != stateStopped) {
+        if (runState != stateRunning) {
             holdButton.setSelected(false);
             return;
         }
@@ -2234,7 +2233,7 @@ public class MainWindow extends JFrame {
 
     private void skipLine() {
 
-        if (runState != stateStopped) {
+        if (runState != stateRunning) {
             return;     //  not running
         }
         controller.command = 4;

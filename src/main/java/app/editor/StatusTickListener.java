@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 
 /**
  * Refreshes the window from controller state on each action event. What it does depends on
- * frame.runState; states other than 0, 1 and 3 are ignored.
+ * frame.runState; states other than MainWindow's three are ignored.
  */
 class StatusTickListener implements ActionListener {
 
@@ -15,7 +15,7 @@ class StatusTickListener implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
         switch (frame.runState) {
-            case 0:
+            case MainWindow.stateIdle:
                 // A non-empty controller message always takes over the status pane.
                 if ( frame.controller.status.message.length() != 0 )
                 {
@@ -34,7 +34,7 @@ class StatusTickListener implements ActionListener {
                 {
                 }
                 break;
-            case 1:
+            case MainWindow.stateDeviceInfo:
                 // Until the reply arrives, only a pending message is shown and the state stays 1.
                 if ( frame.controller.replyReady == 1 )
                 {
@@ -127,7 +127,7 @@ class StatusTickListener implements ActionListener {
                         frame.statusPane.setCaretPosition( 0 );
                         frame.statusPane.setFont( frame.statusPane.getFont().deriveFont((float) frame.editFontSize));
                     }
-                    frame.runState = 0;
+                    frame.runState = MainWindow.stateIdle;
                 }
                 else
                 {
@@ -138,7 +138,7 @@ class StatusTickListener implements ActionListener {
                     }
                 }
                 break;
-            case 3:
+            case MainWindow.stateRunning:
                 // The run button stays selected while the controller runs, a command is pending or
                 // repeats remain. Otherwise the buttons reset, the state drops to 0 and a beep
                 // sounds.
@@ -151,7 +151,7 @@ class StatusTickListener implements ActionListener {
                 {
                     System.err.println(frame.controller.running);
                     System.err.println("State not running");
-                    frame.runState = 0;
+                    frame.runState = MainWindow.stateIdle;
                     frame.runButton.setSelected(false);
                     frame.runButton.setText("Run");
                     frame.pauseButton.setSelected(false);
@@ -218,7 +218,7 @@ class StatusTickListener implements ActionListener {
                 frame.readingBar.setValue( frame.controller.status.reading );
                 frame.currentReadingLabel.setText("Current reading: " + Integer.toString( frame.controller.status.reading ));
                 // If this tick just left the running state, the flag segments are dropped.
-                if ( frame.runState == 0 )
+                if ( frame.runState == MainWindow.stateIdle )
                 {
                     flagsString = "\n";
                 }
