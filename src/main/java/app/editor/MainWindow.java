@@ -1012,15 +1012,8 @@ public class MainWindow extends JFrame {
             "19", "20", "21", "22", "23", "24",
             "25", "26", "27", "28"};
         JComboBox fontList = new JComboBox(numbers);
-        if (editFontSize > 28) {
-            int maximumSize = 28;
-        }
         fontList.setSelectedIndex(editFontSize - 8);
-        String[] numbersOne = numbers;
-        JComboBox buttonFontList = new JComboBox(numbersOne);
-        if (editFontSize > 28) {
-            int maximumSize = 28;
-        }
+        JComboBox buttonFontList = new JComboBox(numbers);
         buttonFontList.setSelectedIndex(menuFontSize - 8);
 
         p.add(new JSeparator(), makeConstraints(0, 2));
@@ -1110,7 +1103,6 @@ public class MainWindow extends JFrame {
     }
 
     final void onUndoItem(ActionEvent evt) {
-        String selection = "";
     }
 
     /**
@@ -1159,7 +1151,6 @@ public class MainWindow extends JFrame {
     final void onUserGuide(ActionEvent evt) {
         // Opens the guide in the desktop browser, or through xdg-open where Desktop is not
         // supported. Failures are only printed.
-        String filePrefix = "file:";
         String path = "https://devices.example/docs/userGuides/3.0/guide.html";
         if (Desktop.isDesktopSupported()) {
             Desktop desktop = Desktop.getDesktop();
@@ -2131,7 +2122,6 @@ public class MainWindow extends JFrame {
         offset = 0;
         lineCount = 0;
         lineOffset = 0;
-        offset = 0;
         if (lineNumber == 1) {
             return 0;
         }

@@ -29,13 +29,9 @@ class StatusTickListener implements ActionListener {
                     frame.settings.put("port", frame.controller.port  );
                     frame.saveSettings();
                 }
-
-                if ( frame.controller.scanState == 0 )
-                {
-                }
                 break;
             case MainWindow.stateDeviceInfo:
-                // Until the reply arrives, only a pending message is shown and the state stays 1.
+                // Until the reply arrives, only a pending message is shown and runState is kept.
                 if ( frame.controller.replyReady == 1 )
                 {
                     frame.controller.replyReady = 0;
@@ -212,9 +208,6 @@ class StatusTickListener implements ActionListener {
                     frame.baselineLabel.setText("Baseline: " + Integer.toString(frame.controller.baseline));
                 }
                 String formattedHits;
-                if ( frame.controller.scanState == 3 )
-                {
-                }
                 frame.readingBar.setValue( frame.controller.status.reading );
                 frame.currentReadingLabel.setText("Current reading: " + Integer.toString( frame.controller.status.reading ));
                 // If this tick just left the running state, the flag segments are dropped.

@@ -63,8 +63,6 @@ public class UsbSerialLink {
     * the automatic choice. Returns whether the port ended up open.
     */
    public boolean connect() {
-      int i;
-      byte[] buf = new byte[256];
 
 		if (opened) {
 			disconnect(0);
@@ -83,8 +81,6 @@ public class UsbSerialLink {
     	  currentPort = preferredPort;
       System.err.println("serPort is:"+preferredPort);
       System.err.println("curPort is:"+currentPort);
-		if (currentPort !=null) {
-		}
       if (!opened && portAvailable==true && currentPort!=null) {
     	// ports named by device serial are resolved to a COM port first
     	if (currentPort.startsWith("ARF101"))
@@ -157,7 +153,6 @@ public class UsbSerialLink {
     * anything when portAvailable is false.
     */
    public boolean reopen() {
-		      int i;
 		      
 		      if (portAvailable==false) {
 		    	  return true;
@@ -337,7 +332,6 @@ public boolean readBytesWithDelay(byte[] bytes, int start,int bLen, int maxBlock
 	   int rtn=0; //byte count read
 	   int cI = bLen; //number bytes to read
 	   int cycleCount=0; //number of wait 1/100's of a second
-	   byte[] readBuf = new byte[8192];
 	   int c=0;
 	    if (opened==false) {
 			return false;

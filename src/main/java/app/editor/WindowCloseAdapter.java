@@ -3,8 +3,6 @@ package app.editor;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-import javax.swing.JFrame;
-
 class WindowCloseAdapter extends WindowAdapter {
 
     final MainWindow frame;
@@ -14,7 +12,6 @@ class WindowCloseAdapter extends WindowAdapter {
      * Every close request goes to exitApp; the frame is never disposed here.
      */
     public void windowClosing(WindowEvent e) {
-        JFrame source = (JFrame)e.getSource();
         frame.exitApp();
     }
 
