@@ -31,20 +31,20 @@ public final class AppConfig {
      * those bytes.
      */
     static final byte OPCODE_0 = 0;
-    static final byte OPCODE_1 = 1;
-    static final byte OPCODE_2 = 2;
-    static final byte OPCODE_3 = 3;
-    static final byte OPCODE_4 = 4;
-    static final byte OPCODE_5 = 5;
-    static final byte OPCODE_6 = 6;
-    static final byte OPCODE_7 = 7;
+    static final byte OPCODE_DEVICE_INFO = 1;
+    static final byte OPCODE_RUN = 2;
+    static final byte OPCODE_STOP = 3;
+    static final byte OPCODE_SKIP = 4;
+    static final byte OPCODE_HOLD = 5;
+    static final byte OPCODE_COPY_FILE = 6;
+    static final byte OPCODE_PAUSE = 7;
     static final byte OPCODE_8 = 8;
     static final byte OPCODE_11 = 11;
-    static final byte OPCODE_12 = 12;
-    static final byte OPCODE_13 = 13;
-    static final byte OPCODE_14 = 14;
-    static final byte OPCODE_16 = 16;
-    static final byte OPCODE_17 = 17;
+    static final byte OPCODE_STATUS = 12;
+    static final byte OPCODE_DELETE_AUTORUN = 13;
+    static final byte OPCODE_UPDATE_FIRMWARE = 14;
+    static final byte OPCODE_WIFI_SETUP = 16;
+    static final byte OPCODE_IDENTIFY = 17;
     static final byte OPCODE_19 = 19;
     static final byte OPCODE_41 = 41;
     static final byte OPCODE_42 = 42;
@@ -60,7 +60,7 @@ public final class AppConfig {
     static final byte OPCODE_76 = 76;
     static final byte OPCODE_107 = 107;
 
-    static final byte CODE_0 = 0;
+    static final byte CODE_OK = 0;
     static final byte CODE_1 = 1;
     static final byte CODE_2 = 2;
     static final byte CODE_3 = 3;

@@ -25,7 +25,7 @@ import java.util.concurrent.Future;
  * A port that starts with http:// is a generator on the network; any other port is a serial port
  * opened through UsbSerialLink, and with no port set UsbSerialLink picks one. Both links carry the
  * same frames: an opcode byte, the payload's length in four bytes (big-endian), then the payload.
- * A reply has the same shape, its first byte CODE_0 when the generator accepted the request.
+ * A reply has the same shape, its first byte CODE_OK when the generator accepted the request.
  * Payloads are UTF-8 text; the generator's state and device fields come as key=value lines.
  */
 public class Controller extends Thread {
@@ -64,7 +64,7 @@ public class Controller extends Thread {
                     return;
                 }
             } else if (running) {
-                report(request(AppConfig.OPCODE_12, ""));
+                report(request(AppConfig.OPCODE_STATUS, ""));
             }
             try {
                 Thread.sleep(100);
@@ -81,7 +81,7 @@ public class Controller extends Thread {
         status.message = "";
         switch (c) {
             case 1:
-                String info = request(AppConfig.OPCODE_1, "");
+                String info = request(AppConfig.OPCODE_DEVICE_INFO, "");
                 if (info != null) {
                     readDeviceInfo(parse(info));
                     replyReady = 1;
@@ -90,26 +90,26 @@ public class Controller extends Thread {
             case 2:
                 scannerResults.clearAll("scanner");
                 status.scannerHits = "";
-                report(request(AppConfig.OPCODE_2, scanSensitivity + "\n" + program));
+                report(request(AppConfig.OPCODE_RUN, scanSensitivity + "\n" + program));
                 break;
             case 3:
-                report(request(AppConfig.OPCODE_3, ""));
+                report(request(AppConfig.OPCODE_STOP, ""));
                 break;
             case 4:
-                report(request(AppConfig.OPCODE_4, ""));
+                report(request(AppConfig.OPCODE_SKIP, ""));
                 break;
             case 5:
-                report(request(AppConfig.OPCODE_5, ""));
+                report(request(AppConfig.OPCODE_HOLD, ""));
                 break;
             case 7:
-                report(request(AppConfig.OPCODE_7, ""));
+                report(request(AppConfig.OPCODE_PAUSE, ""));
                 break;
             case 6:
                 int copied = 0;
                 for (File file : filesToCopy) {
                     try {
                         String content = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-                        if (request(AppConfig.OPCODE_6, file.getName() + "\n" + content) != null) {
+                        if (request(AppConfig.OPCODE_COPY_FILE, file.getName() + "\n" + content) != null) {
                             copied++;
                         }
                     } catch (IOException ex) {
@@ -123,22 +123,22 @@ public class Controller extends Thread {
                 break;
             case 8:
                 if (running) {
-                    request(AppConfig.OPCODE_3, "");
+                    request(AppConfig.OPCODE_STOP, "");
                 }
                 running = false;
                 connection.disconnect(0);
                 break;
             case 10:
-                answer(request(AppConfig.OPCODE_13, ""));
+                answer(request(AppConfig.OPCODE_DELETE_AUTORUN, ""));
                 break;
             case 14:
-                answer(request(AppConfig.OPCODE_14, ""));
+                answer(request(AppConfig.OPCODE_UPDATE_FIRMWARE, ""));
                 break;
             case 15:
                 connection.disconnect(0);
                 break;
             case 18:
-                answer(request(AppConfig.OPCODE_16, wifiName + (wifiPassword == null ? "" : "\n" + wifiPassword)));
+                answer(request(AppConfig.OPCODE_WIFI_SETUP, wifiName + (wifiPassword == null ? "" : "\n" + wifiPassword)));
                 break;
             case 20:
                 findGenerators();
@@ -197,7 +197,7 @@ public class Controller extends Thread {
             return null;
         }
         String text = new String(reply, 5, reply.length - 5, StandardCharsets.UTF_8);
-        if (reply[0] != AppConfig.CODE_0) {
+        if (reply[0] != AppConfig.CODE_OK) {
             status.message = text;
             return null;
         }
@@ -263,7 +263,7 @@ public class Controller extends Thread {
      */
     private void findGenerators() {
         String prefix = System.getProperty("f100.serverprefix", AppConfig.SERVER_PREFIX);
-        byte[] frame = frame(AppConfig.OPCODE_17, "");
+        byte[] frame = frame(AppConfig.OPCODE_IDENTIFY, "");
         ExecutorService pool = Executors.newFixedThreadPool(32);
         List<Future<byte[]>> probes = new ArrayList<Future<byte[]>>();
         for (int i = 1; i < 255; i++) {
@@ -275,7 +275,7 @@ public class Controller extends Thread {
         for (int i = 0; i < probes.size() && count < 10; i++) {
             try {
                 byte[] reply = probes.get(i).get();
-                if (reply != null && reply.length > 5 && reply[0] == AppConfig.CODE_0) {
+                if (reply != null && reply.length > 5 && reply[0] == AppConfig.CODE_OK) {
                     found[count++] = "http://" + prefix + (i + 1) + "      " + new String(reply, 5, reply.length - 5, StandardCharsets.UTF_8);
                 }
             } catch (Exception ex) {

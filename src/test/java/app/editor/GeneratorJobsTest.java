@@ -58,7 +58,7 @@ public class GeneratorJobsTest {
         standIn("http", network.substring(7), storage.getPath());
         usb = storage.getPath() + "-usb";
         usbStandIn(usb);
-        byte[] status = {AppConfig.OPCODE_12, 0, 0, 0, 0};
+        byte[] status = {AppConfig.OPCODE_STATUS, 0, 0, 0, 0};
         Gui.waitFor(() -> Controller.post(network, status, 500) != null);
     }
 
@@ -72,7 +72,7 @@ public class GeneratorJobsTest {
         standIns.add(socat);
         Controller probe = new Controller();
         probe.setPort(link);
-        Gui.waitFor(() -> new File(link).exists() && probe.request(AppConfig.OPCODE_12, "") != null);
+        Gui.waitFor(() -> new File(link).exists() && probe.request(AppConfig.OPCODE_STATUS, "") != null);
         probe.connection.disconnect(0);
         return socat;
     }
@@ -292,7 +292,7 @@ public class GeneratorJobsTest {
     @Test
     public void findGeneratorsProbesThePrefixAndKeepsWhatAnswers() throws Exception {
         Process found = standIn("http", "127.0.0.23:80", folder.newFolder("found").getPath());
-        byte[] probe = {AppConfig.OPCODE_17, 0, 0, 0, 0};
+        byte[] probe = {AppConfig.OPCODE_IDENTIFY, 0, 0, 0, 0};
         Gui.waitFor(() -> Controller.post("http://127.0.0.23", probe, 500) != null);
         System.setProperty("f100.serverprefix", "127.0.0.");
         gui = new Gui(folder.getRoot(), "port=" + network);
@@ -337,7 +337,7 @@ public class GeneratorJobsTest {
         waitForStatus("Running line: 1");
         gui.frame.controller.command = 8;
         Gui.waitFor(() -> gui.frame.controller.command == 0 && !gui.frame.controller.isAlive());
-        byte[] status = Controller.post(network, new byte[]{AppConfig.OPCODE_12, 0, 0, 0, 0}, 500);
+        byte[] status = Controller.post(network, new byte[]{AppConfig.OPCODE_STATUS, 0, 0, 0, 0}, 500);
         assertTrue(new String(status).contains("running=0"));
     }
 }

@@ -74,7 +74,7 @@ public class RulesTest {
         Controller controller = new Controller();
         controller.setPort("http://127.0.0.1:" + server.getAddress().getPort());
         controller.running = true;
-        assertNull(controller.request(AppConfig.OPCODE_12, ""));
+        assertNull(controller.request(AppConfig.OPCODE_STATUS, ""));
         assertEquals("Busy", controller.status.message);
         server.stop(0);
     }
