@@ -1013,8 +1013,8 @@ public class MainWindow extends JFrame {
             "25", "26", "27", "28"};
         JComboBox fontList = new JComboBox(numbers);
         fontList.setSelectedIndex(editFontSize - 8);
-        JComboBox buttonFontList = new JComboBox(numbers);
-        buttonFontList.setSelectedIndex(menuFontSize - 8);
+        JComboBox menuFontList = new JComboBox(numbers);
+        menuFontList.setSelectedIndex(menuFontSize - 8);
 
         p.add(new JSeparator(), makeConstraints(0, 2));
         p.add(new JSeparator(), makeConstraints(1, 2));
@@ -1026,7 +1026,7 @@ public class MainWindow extends JFrame {
         p.add(fontList, makeConstraints(1, 4));
 
         p.add(new JLabel("Menu font size"), makeConstraints(0, 5));
-        p.add(buttonFontList, makeConstraints(1, 5));
+        p.add(menuFontList, makeConstraints(1, 5));
 
         //
         // now display this dialog
@@ -1069,7 +1069,7 @@ public class MainWindow extends JFrame {
             editor.setFont(editor.getFont().deriveFont((float) editFontSize));
             statusPane.setFont(statusPane.getFont().deriveFont((float) editFontSize));
 
-            menuFontSize = buttonFontList.getSelectedIndex() + 8;
+            menuFontSize = menuFontList.getSelectedIndex() + 8;
             settings.put("menufontsize", Integer.toString(menuFontSize));
             saveSettings();
             // Command 15 is sent only after the settings have been saved.
@@ -1349,7 +1349,7 @@ public class MainWindow extends JFrame {
     final void onSensitivityChanged(ChangeEvent evt) {
         JSlider source;
         int newValue;
-        int oldValue;
+        int sensitivity;
 
         source = (JSlider) evt.getSource();
         // Only the final value is acted on; changes made while dragging are ignored.
@@ -1363,10 +1363,10 @@ public class MainWindow extends JFrame {
         if (newValue == 100) {
             newValue = 99;
         }
-        oldValue = 100 - newValue;
-        controller.scanSensitivity = oldValue;
+        sensitivity = 100 - newValue;
+        controller.scanSensitivity = sensitivity;
         sensitivityLabel.setText("Sensitivity: " + Integer.toString(newValue));
-        settings.put("scansensitivity", Integer.toString(oldValue));
+        settings.put("scansensitivity", Integer.toString(sensitivity));
         saveSettings();
 
     }
@@ -1448,7 +1448,7 @@ public class MainWindow extends JFrame {
         String path,
                 filename,
                 selection,
-                httpname,
+                key,
                 text;
         byte[] logBytes;
         Document doc;
@@ -1525,8 +1525,8 @@ public class MainWindow extends JFrame {
             // Recent paths are read as path0..path9 and reading stops at the first missing or
             // empty key, so later entries after a gap are ignored.
             for (int count = 0; count < 10; count++) {
-                httpname = "path" + String.valueOf(count);
-                selection = settings.getProperty(httpname);
+                key = "path" + String.valueOf(count);
+                selection = settings.getProperty(key);
                 recentPaths[count] = selection;
                 if (selection == null) {
                     break;
@@ -1548,8 +1548,8 @@ public class MainWindow extends JFrame {
             }
             // restore any stored http ports
             for (int count = 0; count < 10; count++) {
-                httpname = "httpPort" + String.valueOf(count);
-                selection = settings.getProperty(httpname);
+                key = "httpPort" + String.valueOf(count);
+                selection = settings.getProperty(key);
                 if (selection == null) {
                     break;
                 }

@@ -174,12 +174,12 @@ class StatusTickListener implements ActionListener {
                     frame.controller.command = 2;
                     frame.repeatRemaining--;
                 }
-                String syntaxhitsString = "";
+                String syntaxErrorString = "";
                 String flagsString = "";
                 // Bit 2 marks a syntax error, and its text later replaces the whole table.
                 if ( ( frame.controller.status.flags & 2 ) == 2 )
                 {
-                    syntaxhitsString = String.format( "\n\nSyntax error line %d :\n   %s   ...", frame.controller.status.lineNumber, frame.controller.status.errorText );
+                    syntaxErrorString = String.format( "\n\nSyntax error line %d :\n   %s   ...", frame.controller.status.lineNumber, frame.controller.status.errorText );
                 }
                 // Bits 8, 4 and 16 add the Hold, Paused and Prog paused segments. Bit 4 also
                 // switches the pause button to Continue.
@@ -207,7 +207,7 @@ class StatusTickListener implements ActionListener {
                     frame.baselineBar.setValue( frame.controller.baseline );
                     frame.baselineLabel.setText("Baseline: " + Integer.toString(frame.controller.baseline));
                 }
-                String formattedHits;
+                String channelTable;
                 frame.readingBar.setValue( frame.controller.status.reading );
                 frame.currentReadingLabel.setText("Current reading: " + Integer.toString( frame.controller.status.reading ));
                 // If this tick just left the running state, the flag segments are dropped.
@@ -223,7 +223,7 @@ class StatusTickListener implements ActionListener {
                 if ( frame.controller.scannerMode )
                 {
                     frame.scannerHitsArea.setText( frame.controller.status.scannerHits );
-                    formattedHits = "Chan Frequency(HZ)   Duty(%)    \n" +
+                    channelTable = "Chan Frequency(HZ)   Duty(%)    \n" +
                                     "----------------------------------------------------------\n" +
                                     String.format("%-5s%-16s%-13s%s\n", "A", frame.controller.status.freqA,  frame.controller.status.dutyA, "Scanner hit") +
                                     String.format("%-5s%-16s%-10s\n", "B", frame.controller.status.freqB,  frame.controller.status.dutyB );
@@ -243,13 +243,13 @@ class StatusTickListener implements ActionListener {
                 }
                 else
                 {
-                    formattedHits = "Chan Frequency(HZ)   Duty(%)\n" +
+                    channelTable = "Chan Frequency(HZ)   Duty(%)\n" +
                                     "----------------------------------------------------------\n" +
                                     String.format("%-5s%-16s%s\n", "A", frame.controller.status.freqA,  frame.controller.status.dutyA) +
                                     String.format("%-5s%-16s%s\n", "B", frame.controller.status.freqB,  frame.controller.status.dutyB );
                 }
                 // Channel C always shows a fixed duty of 50.0 followed by an extra blank line.
-                String formattedChannelC = formattedHits + String.format("%-5s%-16s%s\n", "C", frame.controller.status.freqC, "50.0\n");
+                String formattedChannelC = channelTable + String.format("%-5s%-16s%s\n", "C", frame.controller.status.freqC, "50.0\n");
                 // Splits seconds into h:m:s, so 3725 s gives 1h:2m:5s.
                 long hours = frame.controller.status.totalSeconds / 3600;
                 long minutes = ( frame.controller.status.totalSeconds - hours * 3600 ) / 60;
@@ -259,10 +259,10 @@ class StatusTickListener implements ActionListener {
                 minutes = ( frame.controller.status.remainingSeconds - hours * 3600 ) / 60;
                 seconds = frame.controller.status.remainingSeconds - ( hours * 3600 + minutes * 60 );
                 totRunTime = totRunTime + String.format("Remaining time: %dh:%dm:%ds         Running line: %d         \n\n", hours, minutes, seconds, frame.controller.status.lineNumber);
-                String finalHits = totRunTime + flagsString;
-                if ( syntaxhitsString.length() > 0 )
+                String statusText = totRunTime + flagsString;
+                if ( syntaxErrorString.length() > 0 )
                 {
-                    finalHits = syntaxhitsString;
+                    statusText = syntaxErrorString;
                 }
                 // Priority is the controller message, then the syntax error, then the status
                 // table.
@@ -272,7 +272,7 @@ class StatusTickListener implements ActionListener {
                 }
                 else
                 {
-                    frame.statusPane.setText( finalHits );
+                    frame.statusPane.setText( statusText );
                 }
                 // The font is re-derived on every tick so the pane follows editFontSize.
                 frame.statusPane.setFont(frame.statusPane.getFont().deriveFont((float) frame.editFontSize));

@@ -43,8 +43,8 @@ public class TextPopupListener extends MouseAdapter {
 
         boolean enabled = textComponent.isEnabled();
         boolean editable = textComponent.isEditable();
-        boolean clipboardHasText;
-        boolean isTextSelected;
+        boolean hasSelection;
+        boolean hasText;
 
         copyAction = textComponent.getActionMap().get("copy-to-clipboard");
         cutAction = textComponent.getActionMap().get("cut-to-clipboard");
@@ -61,9 +61,9 @@ public class TextPopupListener extends MouseAdapter {
         String selectedText;
 
         String text = textComponent.getText();
-        isTextSelected = text != null && !text.equals("");
+        hasText = text != null && !text.equals("");
         selectedText = textComponent.getSelectedText();
-        clipboardHasText = (selectedText != null);
+        hasSelection = (selectedText != null);
 
         Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
         Transferable clipData = clipboard.getContents(null);
@@ -72,10 +72,10 @@ public class TextPopupListener extends MouseAdapter {
         // Cut and copy need a selection, paste needs string data on the system clipboard, and
         // select all needs any text. Cut and paste also need the component to be editable. Only the
         // menu's items are set: the component's actions are shared with its keys.
-        cutItem.setEnabled(enabled && editable && clipboardHasText);
-        copyItem.setEnabled(enabled && clipboardHasText);
+        cutItem.setEnabled(enabled && editable && hasSelection);
+        copyItem.setEnabled(enabled && hasSelection);
         pasteItem.setEnabled(enabled && editable && isStringFlavorAvailable);
-        selectAllItem.setEnabled(enabled && isTextSelected);
+        selectAllItem.setEnabled(enabled && hasText);
 
         int x = event.getX();
         // The menu opens above the click and, past x 500, to its left, using the menu's current
