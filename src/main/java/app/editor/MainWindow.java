@@ -887,8 +887,8 @@ public class MainWindow extends JFrame {
                 + "First turn off RF generating equipment.    \n\n"
                 + "Are you sure you want to do this?\n\n";
         result = JOptionPane.showConfirmDialog(null, userMessage, "Attention!", JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
-        // Any answer except OK (0) cancels.
-        if (0 != result) {
+        // Any answer except OK cancels.
+        if (result != JOptionPane.OK_OPTION) {
             return;
         }
 
@@ -907,8 +907,7 @@ public class MainWindow extends JFrame {
         fileChooser.setMultiSelectionEnabled(true);
 
         result = fileChooser.showOpenDialog(this);
-            //  0 is select file OK,  1 is cancel
-        if (0 == result) {
+        if (result == JFileChooser.APPROVE_OPTION) {
             if (fileChooser.getSelectedFiles().length < 1) {
                 return;
             }
@@ -952,7 +951,7 @@ public class MainWindow extends JFrame {
                 = "This will delete the autorun file on your generator. \n"
                 + "Confirm you want to do this.    ";
         int result = JOptionPane.showConfirmDialog(null, userMessage, "Delete auto run", JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
-        if (0 != result) {
+        if (result != JOptionPane.OK_OPTION) {
             return;
         }
         // Command 10 asks the controller to delete the auto-run file, and only after the user has
@@ -1031,7 +1030,7 @@ public class MainWindow extends JFrame {
         //
         // now display this dialog
         //
-        ok = (0 == JOptionPane.showConfirmDialog(null, p, "F100 Properties", JOptionPane.OK_CANCEL_OPTION));
+        ok = (JOptionPane.OK_OPTION == JOptionPane.showConfirmDialog(null, p, "F100 Properties", JOptionPane.OK_CANCEL_OPTION));
         if (ok) {
             selection = (String) box.getSelectedItem();
             if (selection == null) {
@@ -1123,7 +1122,7 @@ public class MainWindow extends JFrame {
                 = "\nThis will configure a f165i or f104 for your wifi network.     \n\n"
                 + "First connect the generator to USB and click ok   \n\n";
         result = JOptionPane.showConfirmDialog(null, userMessage, "Wifi Setup", JOptionPane.OK_CANCEL_OPTION, JOptionPane.INFORMATION_MESSAGE);
-        if (0 != result) {
+        if (result != JOptionPane.OK_OPTION) {
             return;
         }
         String name = JOptionPane.showInputDialog(null, "Enter your Wifi network name. \n"
@@ -1316,7 +1315,7 @@ public class MainWindow extends JFrame {
                 + "First turn off RF generating equipment.    \n\n"
                 + "Are you sure you want to do this?\n\n";
         int result = JOptionPane.showConfirmDialog(null, userMessage, "Attention!", JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
-        if (0 != result) {
+        if (result != JOptionPane.OK_OPTION) {
             return;
         }
         tabs.setSelectedIndex(0);
@@ -2056,7 +2055,7 @@ public class MainWindow extends JFrame {
         fileChooser.setAccessory(accessory);
         accessory.initialize();
         result = fileChooser.showOpenDialog(this);                    //  user selected approve
-        if (0 == result) {
+        if (result == JFileChooser.APPROVE_OPTION) {
             if (fileChooser.getSelectedFiles().length == 1) {
                 if (fileChooser.getSelectedFile().getAbsolutePath() == null) {
                     return;
@@ -2238,7 +2237,7 @@ public class MainWindow extends JFrame {
         String selection;
 
         if (fileModified) {
-            if (0 == JOptionPane.showConfirmDialog(this, "File was modified. Do you want to save it?", "Confirm save",
+            if (JOptionPane.YES_OPTION == JOptionPane.showConfirmDialog(this, "File was modified. Do you want to save it?", "Confirm save",
                     JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE)) {
                 save();
             }
