@@ -39,6 +39,11 @@ class PatternStream
     if (locator.length == 0)
       throw new IOException("Empty locator array");
 		
+    // a possible match starts at every occurrence of the first locator byte; its first byte is
+    // fed by the loop below, like every other matcher's
+    if ((cInt & 0xff) == (locator[0] & 0xff))
+      matchers.addElement(new SequenceMatcher(this, locator, position));
+		
     // Walks backwards so removing a finished or failed matcher does not skip the next one.
     for (i = matchers.size()-1; i >= 0; i--) {
       matcher = (SequenceMatcher)matchers.elementAt(i);
@@ -50,17 +55,6 @@ class PatternStream
 	matchers.removeElementAt(i);
       } catch (IOException ioe) {
 	matchers.removeElementAt(i);
-      }
-    }
-		
-    // a possible match starts at every occurrence of the first locator byte
-    if ((cInt & 0xff) == (locator[0] & 0xff)) {
-      matcher = new SequenceMatcher(this, locator, position);
-      try {
-	matcher.write(cInt);
-	matchers.addElement(matcher);
-      } catch (MatchCompleteException mce) {
-	startPosition = matcher.getStart();
       }
     }
 		
