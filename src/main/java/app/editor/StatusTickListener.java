@@ -136,8 +136,8 @@ class StatusTickListener implements ActionListener {
                 break;
             case MainWindow.stateRunning:
                 // The run button stays selected while the controller runs, a command is pending or
-                // repeats remain. Otherwise the buttons reset, the state drops to 0 and a beep
-                // sounds.
+                // repeats remain. Otherwise the buttons reset, the state drops to stateIdle and a
+                // beep sounds.
                 if ( frame.controller.running || frame.controller.command != 0 || frame.repeatRemaining != 0)
                 {
                     frame.runButton.setSelected(true);
